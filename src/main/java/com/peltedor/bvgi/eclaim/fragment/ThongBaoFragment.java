@@ -1,0 +1,34 @@
+package com.peltedor.bvgi.eclaim.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.peltedor.bvgi.eclaim.R;
+
+/**
+ * Notification screen; it only inflates its layout.
+ */
+public class ThongBaoFragment extends Fragment {
+
+    private static ThongBaoFragment instance;
+
+    /**
+     * One instance is kept and reused for the whole process.
+     */
+    public static ThongBaoFragment getInstance() {
+        if (instance == null) {
+            instance = new ThongBaoFragment();
+        }
+        return instance;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_thongbao, container, false);
+        return v;
+    }
+}
