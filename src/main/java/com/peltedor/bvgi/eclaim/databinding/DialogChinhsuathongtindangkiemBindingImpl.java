@@ -147,6 +147,11 @@ public class DialogChinhsuathongtindangkiemBindingImpl extends DialogChinhsuatho
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
