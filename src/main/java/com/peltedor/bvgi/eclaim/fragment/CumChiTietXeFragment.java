@@ -208,7 +208,7 @@ public class CumChiTietXeFragment extends Fragment {
                                     categoryImageRespon.getListCategoryImage();
                             List<Long> cateID = new ArrayList<>();
                             for (int i = 0; i < listCategoryImage.size(); i++) {
-                                cateID.add(listCategoryImage.get(i).getId());
+                                cateID.add(Long.parseLong(listCategoryImage.get(i).getId()));
                             }
                             // one or two child categories (or type 771) are loaded one level deeper
                             if (cateID.size() != 2 && cateID.size() != 1 && idImPOT
