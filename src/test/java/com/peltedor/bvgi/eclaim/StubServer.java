@@ -122,6 +122,20 @@ public final class StubServer {
         }
     }
 
+    /** POST of a JSON body to a route on the control port with the bearer token; returns the body. */
+    public static String post(String route, String token, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + CONTROL_PORT + "/" + route).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setRequestProperty("Authorization", "Bearer " + token);
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException("stub server call " + route + " failed", e);
+        }
+    }
+
     /** Signs in on the control port as the app's login form does; returns the access token. */
     public static String token(String username, String password) {
         try {

@@ -59,6 +59,10 @@ public class ChungTuThietHaiVeNguoiFragment extends BaseDataBindingFragment<Frag
         return getContext();
     }
 
+    @Override protected int getContentViewLayoutId() {
+        return R.layout.fragment_chung_tu_thiet_hai_ve_nguoi;
+    }
+
     @Override protected void subscribeToViewModel() {
 
     }

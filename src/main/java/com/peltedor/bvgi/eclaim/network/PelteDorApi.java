@@ -335,4 +335,14 @@ public interface PelteDorApi {
     @POST("getLichSuCallVideo")
     Call<LichSuCallvideo> getLichSuCallVideo(
             @HeaderMap Map<String, String> headers, @Body Map<String, String> body);
+
+    /** Sets a claim's job status {claimURN, claimNumber, status[, claimId]} (utils.UpdateClaimStatus). */
+    @POST("updateClaimStatus")
+    Call<JsonObject> updateClaimStatus(
+            @HeaderMap Map<String, String> headers, @Body JsonObject body);
+
+    /** Assigns a claim to the signed-in inspector {claimURN} (utils.UpdateClaimStatus). */
+    @POST("assignMe")
+    Call<JsonObject> assignMe(
+            @HeaderMap Map<String, String> headers, @Body JsonObject body);
 }

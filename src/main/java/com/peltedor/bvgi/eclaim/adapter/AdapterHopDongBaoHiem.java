@@ -17,12 +17,12 @@ import java.util.ArrayList;
 /**
  * Plain list of policies showing number, end date and the concatenated scope names.
  */
-public class AdapterHopDongTaoSuVu extends BaseAdapter {
+public class AdapterHopDongBaoHiem extends BaseAdapter {
 
     Context context;
     ArrayList<InforSearchPolicy> listHopDong;
 
-    public AdapterHopDongTaoSuVu(Context context, ArrayList<InforSearchPolicy> listHopDong) {
+    public AdapterHopDongBaoHiem(Context context, ArrayList<InforSearchPolicy> listHopDong) {
         this.listHopDong = listHopDong;
         this.context = context;
     }
