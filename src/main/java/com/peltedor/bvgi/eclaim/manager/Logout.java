@@ -97,8 +97,8 @@ public class Logout extends Activity implements LocationListener,
 	private void ShowDialogDungGuiAnh(final Context context) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-		builder.setMessage(getResources().getString(R.string.dialog_logout_send_image));
-		builder.setNegativeButton(getResources().getString(R.string.dialog_not_acess), new DialogInterface.OnClickListener() {
+		builder.setMessage(context.getResources().getString(R.string.dialog_logout_send_image));
+		builder.setNegativeButton(context.getResources().getString(R.string.dialog_not_acess), new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -106,7 +106,7 @@ public class Logout extends Activity implements LocationListener,
 			}
 		});
 
-		builder.setPositiveButton(getResources().getString(R.string.dialog_yes), new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(context.getResources().getString(R.string.dialog_yes), new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -144,7 +144,7 @@ public class Logout extends Activity implements LocationListener,
 		protected void onPreExecute() {
 			super.onPreExecute();
 			try {
-				put =  ProgressDialog.show(context,"",getResources().getString(R.string.dialog_waiting),true,false);
+				put =  ProgressDialog.show(context,"",context.getResources().getString(R.string.dialog_waiting),true,false);
 			}catch (Exception e){}
 			try {
 				// A missing fix or unconnected client throws here, and both coordinates fall back
@@ -234,7 +234,7 @@ public class Logout extends Activity implements LocationListener,
 					// No message means no usable reply, so the network or server error is shown.
 					try {
 						MD5.ShowDialogThoat(getContext());
-						Toast.makeText(getContext(),getResources().getString(R.string.toast_message_not_network_server), Toast.LENGTH_LONG).show();
+						Toast.makeText(getContext(),context.getResources().getString(R.string.toast_message_not_network_server), Toast.LENGTH_LONG).show();
 					}catch (Exception e){
 						e.printStackTrace();
 					}
@@ -243,7 +243,7 @@ public class Logout extends Activity implements LocationListener,
 			}catch (Exception e){
 				try {
 					MD5.ShowDialogThoat(getContext());
-					Toast.makeText(getContext(),getResources().getString(R.string.toast_message_not_network_server), Toast.LENGTH_LONG).show();
+					Toast.makeText(getContext(),context.getResources().getString(R.string.toast_message_not_network_server), Toast.LENGTH_LONG).show();
 				}catch (Exception ex){
 					ex.printStackTrace();
 				}
