@@ -18,17 +18,19 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.concurrent.Executor;
 
 /**
- * The fused location client of the library, except that the last location comes from
- * android.location.LocationManager: the newest last known fix of its providers, null when there is
- * none. Every other call goes to the library's client as it is.
+ * A fused location client whose last location comes from android.location.LocationManager: the
+ * newest last known fix of its providers, null when there is none. The app calls nothing else;
+ * the other calls need Google Play services, which this host has not.
  */
 class LocationManagerClient implements FusedLocationProviderClient {
     private final LocationManager locationManager;
-    private final FusedLocationProviderClient library;
 
-    LocationManagerClient(Context context, FusedLocationProviderClient library) {
+    LocationManagerClient(Context context) {
         this.locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
-        this.library = library;
+    }
+
+    private static <T> T noHost() {
+        throw new UnsupportedOperationException("needs Google Play services");
     }
 
     @Override
@@ -54,76 +56,76 @@ class LocationManagerClient implements FusedLocationProviderClient {
 
     @Override
     public ApiKey<Api.ApiOptions.NoOptions> getApiKey() {
-        return library.getApiKey();
+        return noHost();
     }
 
     @Override
     public Task<Void> flushLocations() {
-        return library.flushLocations();
+        return noHost();
     }
 
     @Override
     public Task<Location> getCurrentLocation(int priority, CancellationToken token) {
-        return library.getCurrentLocation(priority, token);
+        return noHost();
     }
 
     @Override
     public Task<Location> getCurrentLocation(CurrentLocationRequest request, CancellationToken token) {
-        return library.getCurrentLocation(request, token);
+        return noHost();
     }
 
     @Override
     public Task<LocationAvailability> getLocationAvailability() {
-        return library.getLocationAvailability();
+        return noHost();
     }
 
     @Override
     public Task<Void> removeLocationUpdates(PendingIntent intent) {
-        return library.removeLocationUpdates(intent);
+        return noHost();
     }
 
     @Override
     public Task<Void> removeLocationUpdates(LocationCallback callback) {
-        return library.removeLocationUpdates(callback);
+        return noHost();
     }
 
     @Override
     public Task<Void> removeLocationUpdates(LocationListener listener) {
-        return library.removeLocationUpdates(listener);
+        return noHost();
     }
 
     @Override
     public Task<Void> requestLocationUpdates(LocationRequest request, PendingIntent intent) {
-        return library.requestLocationUpdates(request, intent);
+        return noHost();
     }
 
     @Override
     public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
-        return library.requestLocationUpdates(request, callback, looper);
+        return noHost();
     }
 
     @Override
     public Task<Void> requestLocationUpdates(LocationRequest request, LocationListener listener, Looper looper) {
-        return library.requestLocationUpdates(request, listener, looper);
+        return noHost();
     }
 
     @Override
     public Task<Void> requestLocationUpdates(LocationRequest request, Executor executor, LocationCallback callback) {
-        return library.requestLocationUpdates(request, executor, callback);
+        return noHost();
     }
 
     @Override
     public Task<Void> requestLocationUpdates(LocationRequest request, Executor executor, LocationListener listener) {
-        return library.requestLocationUpdates(request, executor, listener);
+        return noHost();
     }
 
     @Override
     public Task<Void> setMockLocation(Location location) {
-        return library.setMockLocation(location);
+        return noHost();
     }
 
     @Override
     public Task<Void> setMockMode(boolean mode) {
-        return library.setMockMode(mode);
+        return noHost();
     }
 }
