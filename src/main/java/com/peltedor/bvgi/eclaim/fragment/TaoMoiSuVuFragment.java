@@ -920,6 +920,7 @@ public class TaoMoiSuVuFragment extends Fragment {
         bsxThucTe = bienSoXeThucTe.getText().toString();
         ctyCapDon = edCompanyApplicaion.getText().toString();
         soKhung = edFrameNumber.getText().toString();
+        soKhungThucTe = sokhungthucte.getText().toString();
         hieuLucDon = edValidityApplication.getText().toString().trim();
         nguoiThongBao = nguoithongbao.getText().toString();
         timeThongBao = edThoiGianThongBao.getText().toString();
@@ -1694,9 +1695,8 @@ public class TaoMoiSuVuFragment extends Fragment {
                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             spinnerNguyenNhanTonThat.setAdapter(adapter);
                             if(checked){
-                                // The restored cause value is passed to setSelection, which treats
-                                // it as a list position. Position 0 is the blank entry inserted
-                                // above.
+                                // The restored cause position is passed to setSelection. Position
+                                // 0 is the blank entry inserted above.
                                 spinnerNguyenNhanTonThat.post(() -> spinnerNguyenNhanTonThat.setSelection(idNguyenNhanXayRaTonThat));
                             }
                             spinnerNguyenNhanTonThat.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1705,7 +1705,8 @@ public class TaoMoiSuVuFragment extends Fragment {
                                     NguyenNhanTonThatRespon.NguyenNhanTonThat nguyen
                                             = nguyenNhanTonThatRespon.getListNguyenNhanTonthat().get(arg2);
                                     maTonThat = nguyen.getMa();
-                                    idNguyenNhan = nguyen.getId();
+                                    // The spinner position, restored with setSelection
+                                    idNguyenNhan = arg2;
                                 }
 
                                 @Override
@@ -2950,7 +2951,7 @@ public class TaoMoiSuVuFragment extends Fragment {
 
         ) {
             if (Common.checkValidateString(ed_diadiemtonthatchitiet.getText().toString(), "Địa điểm tổn thất không được để trống", getContext())) {
-                if (iDLoaiGiamDinh == 0 || !Common.checkValidateString(edPlaceInspection.getText().toString(), "Địa điểm giám định không được để trống", getContext())) {
+                if (!Common.checkValidateInt(iDLoaiGiamDinh, "Bạn chưa chọn loại giám định", getContext()) || !Common.checkValidateString(edPlaceInspection.getText().toString(), "Địa điểm giám định không được để trống", getContext())) {
                     return false;
                 }
                 if (!Common.checkValidateString(maTonThat, "Nguyên nhân tổn thất không được để trống", getContext())) {
@@ -2973,8 +2974,6 @@ public class TaoMoiSuVuFragment extends Fragment {
                         return Common.checkValidateString(diadiemgiamdinhchitiet.getText().toString(), "Địa điểm giám định không được để trống", getContext());
                     }
                 }
-            } else {
-                Toast.makeText(getContext(), "Bạn chưa chọn loại giám định", Toast.LENGTH_LONG).show();
             }
         }
         return false;
