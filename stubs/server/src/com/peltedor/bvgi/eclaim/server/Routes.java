@@ -880,7 +880,7 @@ final class Routes {
         if (pc == null) throw fail(404, 0, "Không tìm thấy địa điểm " + id);
         String prefix = m.group(2) == null ? "" : m.group(2);
         return Res.json(200, Json.obj("status", 1, "message", "Thành công", "data", Store.join(prefix, s(pc.get("pkAddress"))),
-                "optional", Json.obj("addressIndex", prefix, "postCode", pc.get("pkPostCode"), "city", pc.get("pkProvince"),
+                "optional", Json.obj("addressIndex", pc.get("pkAddress"), "postCode", pc.get("pkPostCode"), "city", pc.get("pkProvince"),
                         "commune", pc.get("pkCommune"), "district", pc.get("pkDistrict"))));
     }
 
