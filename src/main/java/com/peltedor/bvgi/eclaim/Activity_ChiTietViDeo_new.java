@@ -145,7 +145,7 @@ public class Activity_ChiTietViDeo_new extends Activity {
                         object.setGhichu(ed_ghichu.getText().toString());
                         object.setThoigiangui("");
                         object.setType(0);
-                        db.updateImageALBUM(object);
+                        db.updateVideoALBUMByPath(object);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -177,7 +177,7 @@ public class Activity_ChiTietViDeo_new extends Activity {
                                 object.setGhichu(ed_ghichu.getText().toString());
                                 object.setThoigiangui("");
                                 object.setType(0);
-                                db.updateImageALBUM(object);
+                                db.updateVideoALBUMByPath(object);
                             }
                         }
                     } catch (Exception e) {
@@ -223,7 +223,7 @@ public class Activity_ChiTietViDeo_new extends Activity {
                                 object.setGhichu(ed_ghichu.getText().toString());
                                 object.setThoigiangui("");
                                 object.setType(0);
-                                db.updateImageALBUM(object);
+                                db.updateVideoALBUMByPath(object);
                             }
                         }
                     } catch (Exception e) {
@@ -286,7 +286,7 @@ public class Activity_ChiTietViDeo_new extends Activity {
                             } else {
                                 // When shared external storage is writable, the file is opened
                                 // without an existence check, so a missing file only fails when
-                                // playback starts. The app-specific movies folder is used only
+                                // playback starts. The app-specific pictures folder is used only
                                 // when it is not writable, and there the file must exist.
                                 if (Common.isExternalStorageWritable()) {
                                     File file = Environment.getExternalStorageDirectory();
@@ -300,7 +300,7 @@ public class Activity_ChiTietViDeo_new extends Activity {
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    File file = getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES);
+                                    File file = getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
                                     File dir = new File(file.getAbsolutePath() + "/Eclaim");
                                     File filepath = new File(dir.getPath() + image.getPath());
                                     if (filepath.exists()) {
@@ -331,7 +331,7 @@ public class Activity_ChiTietViDeo_new extends Activity {
                                     e.printStackTrace();
                                 }
                             } else {
-                                File file = getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES);
+                                File file = getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
                                 File dir = new File(file.getAbsolutePath() + "/Eclaim");
                                 File filepath = new File(dir.getPath() + image.getPath());
                                 if (filepath.exists()) {

@@ -304,13 +304,17 @@ if (Common.isExternalStorageWritable())
     }
 
     /**
-     * Deletes the file under the external "Eclaim" folder and removes its MediaStore entry.
+     * Deletes the file under the external "Eclaim" folder and removes its MediaStore entry; above
+     * API 29 the path is the clip's MediaStore URI, as the readers above take it.
      * Returns true only if the file was actually deleted; a missing file or an exception returns
      * false.
      */
     public boolean deleteImage(String path) {
         boolean result = false;
         try {
+            if (Build.VERSION.SDK_INT > 29) {
+                return context.getContentResolver().delete(Uri.parse(path), null, null) > 0;
+            }
             File sdcardd = new File(Environment.getExternalStorageDirectory(), "Eclaim");
             File file1 = new File(sdcardd.getPath() + "/" + path);
             if (file1.delete()) {

@@ -87,14 +87,14 @@ public class VideoChiTietFragment extends Fragment {
         idalbum = Long.parseLong(congViecGiamDinhVien.getClaimURN());
         claimId = congViecGiamDinhVien.getId();
         garaId = "";
-        loaiHoSoChungTu = 14;
+        loaiHoSoChungTu = desImage;
         VideoChiTietFragment.congViecGiamDinhVien = congViecGiamDinhVien;
         tenLoaiImage = Permissions.getNameFrom(String.valueOf(desImage));
         garaUrn = "";
         garaName = "";
         garaType = "0";
-        // Resets the gara fields and document type 14 on every call, so nothing carries over from
-        // a previous claim.
+        // Resets the gara fields and takes the block's document type on every call, so nothing
+        // carries over from a previous claim.
         fixloi = 0;
         return instance;
     }

@@ -195,7 +195,7 @@ public class UploadVideoService extends Service {
                 // descriptor. On older versions it is treated as a path relative to an Eclaim
                 // folder on storage.
                 if (Build.VERSION.SDK_INT > 29) {
-                    ParcelFileDescriptor video = getContentResolver().openFileDescriptor(Uri.parse(UploadVideoService.this.img.getPath()), "w");
+                    ParcelFileDescriptor video = getContentResolver().openFileDescriptor(Uri.parse(UploadVideoService.this.img.getPath()), "r");
                     request = new DataOutputStream(urlConnection.getOutputStream());
                     request.writeBytes("--" + boundary + "\r\n");
                     request.writeBytes("Content-Disposition: form-data; name=\"files\"; filename=\"video.mp4\"\r\n");
