@@ -435,6 +435,8 @@ public class ThongTinSuVuFragment extends Fragment {
 
         });
 
+        view.findViewById(R.id.menu_callvideo).setOnClickListener(view1 -> dialog_DangNhap_videoCall());
+
         ib_delete.setOnClickListener(view1 -> {
             fl_dialog2.setVisibility(View.GONE);
             ib_delete.setVisibility(View.GONE);
