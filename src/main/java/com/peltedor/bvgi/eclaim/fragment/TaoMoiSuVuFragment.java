@@ -55,6 +55,7 @@ import com.peltedor.bvgi.eclaim.Common;
 import com.peltedor.bvgi.eclaim.MainActivity;
 import com.peltedor.bvgi.eclaim.Permissions;
 import com.peltedor.bvgi.eclaim.R;
+import com.peltedor.bvgi.eclaim.SearchPostCodeActivity;
 import com.peltedor.bvgi.eclaim.adapter.AdapterHopDongChonTaoSuVu;
 import com.peltedor.bvgi.eclaim.adapter.Adapter_Gara;
 import com.peltedor.bvgi.eclaim.adapter.Adapter_SearchPolicy;
@@ -752,6 +753,12 @@ public class TaoMoiSuVuFragment extends Fragment {
             dialog2.show();
 
 
+        });
+
+        // The full-screen post-code picker; its choice comes back in onActivityResult (request 1).
+        edPlaceLoss.setOnLongClickListener(view16 -> {
+            startActivityForResult(new Intent(getContext(), SearchPostCodeActivity.class), 1);
+            return true;
         });
 
         edPlaceInspection.setOnClickListener(view14 -> {
