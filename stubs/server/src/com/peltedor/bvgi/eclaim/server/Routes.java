@@ -658,6 +658,7 @@ final class Routes {
                 if (loss != null && (f != null && loss.isBefore(f) || t != null && loss.isAfter(t))) continue;
                 out.add(policyView(p));
             }
+        if (out.isEmpty()) throw fail(404, 0, "Không tìm thấy đơn bảo hiểm");
         return Res.json(200, out);
     }
 
