@@ -350,7 +350,7 @@ public class Activity_ChupAnh_New_Fragment extends Fragment implements LocationL
             e.printStackTrace();
         }
         try {
-            googleGPS = new GoogleApiModel(getActivity());
+            googleGPS = new GoogleApiModel(getActivity(), this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -932,9 +932,8 @@ public class AnhChupChiTietFragment extends Fragment {
                 for (ImageAlbumObject image1 : lstimage) {
                     for (ImageAlbumObject image2 : queues) {
                         // Marks images that are already in the upload queue so they show as
-                        // uploading from 0%. The != "" check compares references, not content; a
-                        // null path throws, and the outer catch swallows it.
-                        if (image1.getPath() != "" && image1.getPath().equals(image2.getPath())) {
+                        // uploading from 0%. The camera tile has no path and is skipped.
+                        if (!TextUtils.isEmpty(image1.getPath()) && image1.getPath().equals(image2.getPath())) {
                             image1.setPercent(0);
                             image1.setIsUpload();
                         }
@@ -1141,7 +1140,7 @@ public class AnhChupChiTietFragment extends Fragment {
                 // list.
                 if (Percent < 100) {
                     for (ImageAlbumObject img : list_image) {
-                        if (img.getPath().equals(path)) {
+                        if (path.equals(img.getPath())) {
                             img.setIsUpload();
                             img.setPercent(Percent);
                             // Progress arrives from the upload side, so the adapter refresh is
@@ -1160,7 +1159,7 @@ public class AnhChupChiTietFragment extends Fragment {
                     }
                 } else {
                     for (ImageAlbumObject img : list_image) {
-                        if (img.getPath().equals(path)) {
+                        if (path.equals(img.getPath())) {
                             img.setType(2);
                             img.setPercent(Percent);
                             getActivity().runOnUiThread(() -> {
