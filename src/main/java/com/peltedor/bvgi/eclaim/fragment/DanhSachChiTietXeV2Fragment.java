@@ -545,10 +545,10 @@ public class DanhSachChiTietXeV2Fragment extends Fragment
                             // The typeCheck 1 mode searches with car group as an extra filter
                             // through apiTimKiemLop. Other modes use apiTimKiemLoptrong without
                             // it.
-                            getCongViec(tim, loaiAnh, carGroupType);
+                            getCongViec(tim, loaianh, carGroupType);
                         } else
                         {
-                            getDanhSachCongViec(tim, loaiAnh);
+                            getDanhSachCongViec(tim, loaianh);
                         }
 
                     }
@@ -586,8 +586,8 @@ public class DanhSachChiTietXeV2Fragment extends Fragment
     }
 
     /**
-     * Searches images under this claim by keyword. parrentURN sends the loaiAnh field, which stays
-     * 0 because nothing in this class assigns it.
+     * Searches images under this claim by keyword. parrentURN sends the part group the list was
+     * opened from (loaianh).
      */
     public void getDanhSachCongViec(String text, long loaiAnh)
     {

@@ -3,13 +3,11 @@ package com.peltedor.bvgi.eclaim.photo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -17,7 +15,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.peltedor.bvgi.eclaim.Activity_ChiTietAnhChup_new;
 import com.peltedor.bvgi.eclaim.Activity_ChupAnh_New_Fragment;
@@ -40,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 
 /** Photos of one document category (accident scene, "Không gian", block 13) of claim 1003. */
@@ -102,6 +98,20 @@ public class PhotoAlbumTest extends PhotoTestBase {
         assertEquals("image/jpeg", item.getAsString("mime_type"));
         byte[] jpeg = Files.readAllBytes(media.file(uri).toPath());
         assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, new byte[]{jpeg[0], jpeg[1]});
+    }
+
+    @Test
+    public void theCameraStaysClosedUntilTheClaimIsTakenAndWhenPhotosAreNotAllowed() {
+        open(AnhChupChiTietFragment.getInstance_gdhientruong(13, 0, job("1002"))); // status 2: not taken yet
+        assertEquals(main.getString(R.string.toast_msg_khongduocchupanh), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen() instanceof AnhChupChiTietFragment);
+        tap(R.id.bt_back);
+
+        CongViecGiamDinhVien job = job("1003");
+        job.setChoPhepChupAnh(false); // as the claim handler's view-only documents screen sets it
+        open(AnhChupChiTietFragment.getInstance_gdhientruong(13, 0, job));
+        assertEquals(main.getString(R.string.toast_msg_capture_permission), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen() instanceof AnhChupChiTietFragment);
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.peltedor.bvgi.eclaim.photo;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -114,7 +114,7 @@ public abstract class PhotoTestBase {
 
     /** The job as the claim's documents screen hands it on: from the inspector's basket, photos allowed. */
     protected CongViecGiamDinhVien job(String claimId) {
-        String json = StubServer.post("apiLayThongTinCongViecGiamDinhVien", token, "{\"idnhanvien\":\"101\",\"status\":[3,4]}");
+        String json = StubServer.post("apiLayThongTinCongViecGiamDinhVien", token, "{\"idnhanvien\":\"101\",\"status\":[2,3,4]}");
         List<CongViecGiamDinhVien> jobs = new Gson().fromJson(json, new TypeToken<List<CongViecGiamDinhVien>>() { }.getType());
         for (CongViecGiamDinhVien job : jobs) {
             if (claimId.equals(job.getId())) {
@@ -145,15 +145,24 @@ public abstract class PhotoTestBase {
         Host.waitUntil(() -> true);
     }
 
-    /** Presses a button of the dialog on top (AlertDialog.BUTTON_POSITIVE / NEGATIVE). */
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE / NEGATIVE) of the last dialog showing one. */
     protected void answer(int which) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof android.app.AlertDialog) {
-            ((android.app.AlertDialog) dialog).getButton(which).performClick();
-        } else {
-            ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
-        }
+        Host.waitUntil(() -> button(which) != null);
+        button(which).performClick();
         Host.waitUntil(() -> true);
+    }
+
+    private static Button button(int which) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            Button button = dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which)
+                    : dialog instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which) : null;
+            if (dialog.isShowing() && button != null && button.getVisibility() == View.VISIBLE) {
+                return button;
+            }
+        }
+        return null;
     }
 
     /** One cell of an album grid, as the grid binds it. */
