@@ -75,7 +75,8 @@ public class AdapterChungTuOffline extends RecyclerView.Adapter<AdapterChungTuOf
             context.getActivity().getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_contain, new GiayToXeOfflineFragment(claimOffline, item, item.getDocumentOfflines()))
                     .addToBackStack(null).commit();
-        }else{
+        }else if (item.getDocumentOfflines() != null && item.getDocumentOfflines().size() > 0){
+            // A group without documents has nothing to open.
             context.getActivity().getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_contain, new ChungTuOfflineChiTietFragment(claimOffline, item, item.getDocumentOfflines().get(0)))
                     .addToBackStack(null).commit();

@@ -334,9 +334,9 @@ public class GioCongViecOfflineFragment extends Fragment {
                 Toast.makeText(getContext(), "Bạn chưa nhập số hồ sơ",Toast.LENGTH_LONG).show();
                 return;}
             // pos must index claimOffline in its current filtered and sorted order, the same list
-            // the adapter shows. That list is what gets saved here.
+            // the adapter shows. Only that claim is written back; the claims the filter hides stay.
             claimOffline.get(pos).setClaimNumber(so_ho_so.getText().toString());
-            claimOfflineService.save(claimOffline, getContext());
+            claimOfflineService.updateByRegistrationNo(claimOffline.get(pos), getContext());
             loadClaimData();
             dialog.dismiss();
         });
