@@ -45,7 +45,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MyFirebaseMessagingService extends FirebaseMessagingService {
+public class MyFirebaseMessagingService extends FirebaseIDService {
 
     private static final String TAG = "FCM Service";
     NotificationChannel mChannel;
@@ -62,7 +62,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             Map<String, String> data;
             data = remoteMessage.getData();
-            new JSONObject(data);
+            JSONObject object = new JSONObject(data);
+            sendNotification(object.optString("type"), object.optInt(LOAIGIAMDINH), object.optInt(CLAIMURN), object.optString("body"));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -73,6 +74,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Uri defaultSoundUri = null;
             PendingIntent pendingIntent = null;
             NotificationCompat.Builder notificationBuilder = null;
+            if (Build.VERSION.SDK_INT >= 26) {
+                mChannel = new NotificationChannel(String.valueOf(claimUrn), "Eclaim", NotificationManager.IMPORTANCE_HIGH);
+            }
             if(type.equals("congviec") || type.equals("assign") || type.equals("move")){
                 if(Permissions.isPermission(getApplicationContext(), "MF_BASKET_NOTRECEIVE")){
                     try {
@@ -167,6 +171,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setContentText(messageBody)
                             .setAutoCancel(true)
                             .setSound(defaultSoundUri)
+                            .setChannelId(String.valueOf(claimUrn))
                             .setContentIntent(pendingIntent2);
                     notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     if (Build.VERSION.SDK_INT >= 26) {
@@ -382,6 +387,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                         notificationManager.cancel(claimURN);
                                         Toast.makeText(context, "Bạn đã từ chối công việc thành công ", Toast.LENGTH_LONG).show();
                                         Intent intentLogin = new Intent(context, MainActivity.class);
+                                        intentLogin.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         context.startActivity(intentLogin);
                                     }catch (Exception e){
                                         e.printStackTrace();

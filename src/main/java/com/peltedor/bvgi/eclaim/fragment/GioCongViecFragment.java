@@ -129,11 +129,11 @@ public class GioCongViecFragment extends Fragment {
         super.onStop();
     }
     /**
-     * Runs on a background thread. A notice reloads the list only when the tab it concerns is the
+     * Runs on the main thread. A notice reloads the list only when the tab it concerns is the
      * one being shown: types 1 and 2 go to CONG_VIEC_CHUNG, 3 to DANG_THUC_HIEN and 4 to TAM_DUNG.
      * Any other type, or a different open tab, is ignored.
      */
-    @Subscribe(sticky = true, threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(NoteEvent event) {
         if(event.getLoaiNoti() == 1 || event.getLoaiNoti() == 2){
 

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
+import com.peltedor.bvgi.eclaim.BuildConfig;
 import com.peltedor.bvgi.eclaim.MainActivity;
 import com.peltedor.bvgi.eclaim.R;
 import com.peltedor.bvgi.eclaim.dbhandle.DataBaseHanlder;
@@ -67,7 +68,7 @@ public class LocationReceiver extends BroadcastReceiver {
 		// If no login is stored, idnv and token default to "".
 		SharedPreferences pre = context.getSharedPreferences("shaperent_eclaim", 0);
 		idnv = pre.getString("idnhanvien", "");
-		IPSV = "https://server.example:7789";
+		IPSV = BuildConfig.URL_COMMON;
 		token = pre.getString("accessttoken","");
 		logout =new Logout(String.valueOf(idnv),context,IPSV,token);
 		android_id = Settings.Secure.getString(context.getContentResolver(), "android_id");

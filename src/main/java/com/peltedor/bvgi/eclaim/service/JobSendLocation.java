@@ -12,11 +12,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.provider.Settings;
 import android.util.Log;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
+import com.peltedor.bvgi.eclaim.BuildConfig;
 import com.peltedor.bvgi.eclaim.LoginActivity;
 import com.peltedor.bvgi.eclaim.MainActivity;
 import com.peltedor.bvgi.eclaim.R;
@@ -52,6 +54,12 @@ public class JobSendLocation extends JobService {
     public boolean onStartJob(JobParameters jobParameters) {
 
         context = getApplicationContext();
+        db = DataBaseHanlder.getInstance(context);
+        SharedPreferences pre = context.getSharedPreferences("shaperent_eclaim", MODE_PRIVATE);
+        idnv = pre.getString("idnhanvien", "");
+        token = pre.getString("accessttoken", "");
+        IPSV = BuildConfig.URL_COMMON;
+        android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
         try {
             updateRemote(jobParameters);

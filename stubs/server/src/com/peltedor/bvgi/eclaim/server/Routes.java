@@ -1259,6 +1259,8 @@ final class Routes {
     Res logout(Req r) {
         String token = r.str("access_token", "token");
         Map<String, Object> a = token == null ? null : st.tokens.get(token);
+        // a forced logout (hinhthucdangxuat=1) of a session already ended, by a sign-in on another device, is done
+        if (a == null && "1".equals(r.str("hinhthucdangxuat"))) return Res.json(200, Json.obj("status", true, "msg", "Phiên đăng nhập đã kết thúc"));
         if (a == null) return Res.json(200, Json.obj("status", false, "msg", "Phiên đăng nhập không hợp lệ"));
         String id = r.str("idnhanvien");
         if (id != null && !id.equals(s(a.get("employeeId")))) return Res.json(200, Json.obj("status", false, "msg", "Mã nhân viên không khớp"));
