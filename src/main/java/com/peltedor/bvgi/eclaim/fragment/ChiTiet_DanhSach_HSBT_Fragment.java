@@ -111,6 +111,7 @@ public class ChiTiet_DanhSach_HSBT_Fragment extends Fragment {
         // The base list loads first, so the garage list is added on top of the entry it leaves in
         // noiDungChiTietArrayList_Gara.
         getNoiDungDanhMuc();
+        getGagra_DanhMuc();
         // The spinner usually reports a selection as soon as its adapter is set, so this listener
         // can fire without any user action.
         spinner_nhacungcap.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -48,14 +48,14 @@ public class File_PDF_Fragment extends Fragment {
     private int idgrara = 0;
 
     /**
-     * Returns one shared instance and only overwrites ClaimId on each call. The idGrara argument
-     * is not stored, so the field keeps "" and the request always sends idgrara 0.
+     * Returns one shared instance and overwrites ClaimId and idGrara on each call.
      */
     public static File_PDF_Fragment getInstance(int claiId, String idGrara) {
         if (instance == null) {
             instance = new File_PDF_Fragment();
         }
         instance.ClaimId = claiId;
+        instance.idGrara = idGrara;
         return instance;
     }
 
