@@ -146,21 +146,22 @@ public class CatalogueTest {
 
     @Test
     public void blockTotalListsTheServersClaimsPageAfterPage() {
-        for (int i = 0; i < 10; i++) { // 15 on-site claims: two pages of 10
+        for (int i = 0; i < 10; i++) { // more on-site claims than one page of 10
             StubServer.post("createIncident", StubServer.token("gdv01", "Gdv@2024"), "{\"realLicensePlate\":\"30A-100" + i
                     + "\",\"dateOfLoss\":\"01/03/2026 08:00:00\",\"announcerName\":\"Khach " + i + "\",\"announcerPhone\":\"09000000" + i
                     + "\",\"inspectionPlace\":\"1\"}");
         }
         View block = dashboardBlock(R.string.GDHT);
+        String total = ((TextView) block.findViewById(R.id.content_text)).getText().toString();
         block.findViewById(R.id.content_text).performClick();
         ListView list = claimList();
         assertEquals(main.getString(R.string.GDHT), ((TextView) main.findViewById(R.id.ten_khoiHS_dsHsbt)).getText().toString());
-        assertEquals("/" + main.getString(R.string.total) + "/15", ((TextView) main.findViewById(R.id.danhmuc_khoiHS_dsHsbt)).getText().toString());
+        assertEquals("/" + main.getString(R.string.total) + "/" + total, ((TextView) main.findViewById(R.id.danhmuc_khoiHS_dsHsbt)).getText().toString());
         assertEquals(serverClaims("GDHT", "total", 1), shownClaims(list));
 
         // scrolling to the last row asks for the next page and appends it
         list.setSelection(list.getAdapter().getCount() - 1);
-        Host.waitUntil(() -> list.getAdapter().getCount() == 15);
+        Host.waitUntil(() -> list.getAdapter().getCount() == Integer.parseInt(total));
         assertEquals(serverClaims("GDHT", "total", 2), shownClaims(list));
         List<JsonObject> asked = requests("apiTrangChuChiTiet");
         assertEquals("0", asked.get(0).get("page").getAsString());

@@ -296,8 +296,7 @@ public class CreateClaimTest {
         View map = screen().getView();
         int details = requests("getAddressPlaceDetail");
         pickFirst(map.findViewById(R.id.search), "12 Láng Hạ");
-        Host.waitUntil(() -> requests("getAddressPlaceDetail") > details);
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.waitUntil(() -> requests("getAddressPlaceDetail") > details && !ShadowDialog.getLatestDialog().isShowing());
         map.findViewById(R.id.btXacNhan).performClick();
 
         View back = form();

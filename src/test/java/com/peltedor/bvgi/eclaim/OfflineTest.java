@@ -326,7 +326,7 @@ public class OfflineTest {
         shadowOf(main).clickMenuItem(R.id.menu_offline);
         assertEquals(OfflineActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         RecyclerView online = main.findViewById(R.id.rv_congviec);
-        Host.waitUntil(() -> online.getAdapter() != null);
+        Host.waitUntil(() -> online.getAdapter() != null && !ShadowDialog.getLatestDialog().isShowing());
         ((Spinner) main.findViewById(R.id.sp_status)).setSelection(2);
         main.findViewById(R.id.bt_timkiem).performClick();
         RecyclerView rows = list(main, R.id.rv_congviec);
