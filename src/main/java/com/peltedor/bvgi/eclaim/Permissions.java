@@ -321,6 +321,7 @@ public class Permissions {
                 "{\"name\": \"HÓA ĐƠN THANH TOÁN CHI PHÍ KHÁC\", \"permission\":0, \"id\": 53}," +
                 "{\"name\": \"Biên bản thu hồi vật tư\", \"permission\":0, \"id\": 24}," +
                 "{\"name\": \"Chứng từ liên quan khác\", \"permission\":0, \"id\": 25}," +
+                "{\"name\": \"Ảnh biển số xe\", \"permission\":0, \"id\": 28}," +
                 "]";
 
         Gson gson = new Gson();

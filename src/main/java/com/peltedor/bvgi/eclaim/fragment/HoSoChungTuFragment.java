@@ -965,6 +965,7 @@ public class HoSoChungTuFragment extends Fragment {
         typeCheckThietHaiNguoi = 0;
         typeCheckLienQuanKhac = 0;
         typeCheckBaoGiaSuaChua = 0;
+        typeCheckBienBanGiamDinh = 0;
 
 
         if (isBasketBtvCth) {
