@@ -1126,8 +1126,14 @@ final class Routes {
         return out;
     }
 
+    /** The claim's garage and the other garages that sent it a repair quote (_quoteGaras). */
     Res claimGarages(Req r) {
-        List<Map<String, Object>> gs = garagesOf(claim(r));
+        Map<String, Object> c = claim(r);
+        List<Map<String, Object>> gs = garagesOf(c);
+        for (Object id : (List<Object>) c.getOrDefault("_quoteGaras", new ArrayList<>())) {
+            Map<String, Object> g = st.garage(s(id));
+            if (g != null && !s(g.get("id")).equals(s(c.get("garaId")))) gs.add(Store.view(g));
+        }
         return Res.json(200, Json.obj("status", !gs.isEmpty(), "msg", gs.isEmpty() ? "Hồ sơ chưa có gara sửa chữa" : "Thành công",
                 "data", gs));
     }
