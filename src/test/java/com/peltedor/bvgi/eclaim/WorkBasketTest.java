@@ -50,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -71,8 +72,15 @@ public class WorkBasketTest {
     }
 
     @Before
-    public void resetServer() {
+    public void resetServer() throws Exception {
         StubServer.reset();
+        // each test starts as a new process would: the screens' shared instances (and the view
+        // state they keep) are dropped
+        for (Class<?> screen : new Class<?>[]{GioCongViecFragment.class, TimKiemChungFragment.class}) {
+            Field instance = screen.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     @After
