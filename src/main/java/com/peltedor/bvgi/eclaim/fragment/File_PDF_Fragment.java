@@ -73,9 +73,9 @@ public class File_PDF_Fragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         sharedPreferences = getContext().getSharedPreferences("shaperent_eclaim", Context.MODE_PRIVATE);
         token = sharedPreferences.getString("accessttoken", "");
-        // parseInt throws NumberFormatException on a non-numeric string. An empty string is
-        // skipped so the default 0 stays.
-        if (!idGrara.equals("")) idgrara = Integer.parseInt(idGrara);
+        // parseInt throws NumberFormatException on a non-numeric string. An empty string means
+        // the claim's own file: garage 0, also after a garage's file was shown.
+        idgrara = idGrara.equals("") ? 0 : Integer.parseInt(idGrara);
         getDataFile(idgrara);
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
