@@ -83,7 +83,7 @@ public class OfflineTest {
     @Before
     public void setUp() {
         StubServer.reset();
-        OfflineMediaStore.install();
+        MediaStoreStandIn.install();
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -62,7 +61,7 @@ import java.util.List;
 public class VideoTest {
     private static final byte[] CLIP = "....ftypmp42 clip recorded by the camera".getBytes(StandardCharsets.UTF_8);
 
-    private MediaStoreHost media;
+    private MediaStoreStandIn media;
     private ActivityController<MainActivity> screen;
     private ServiceController<UploadVideoService> upload;
 
@@ -75,7 +74,7 @@ public class VideoTest {
     public void signInWithCameraAndMedia() {
         StubServer.reset();
         VideoChiTietFragment.flagsua = false;
-        media = Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
+        media = MediaStoreStandIn.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
