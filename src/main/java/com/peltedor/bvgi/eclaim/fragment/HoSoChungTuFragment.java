@@ -1121,15 +1121,15 @@ public class HoSoChungTuFragment extends Fragment {
                     Log.e("CHAYVAODAY","7");
 
                 }else if (a==2){
-                    // The count field is not cleared before this loop, so it carries over between
-                    // iterations and between calls.
+                    // Counts the unticked scopes of this list afresh.
+                    count = 0;
                     for (int i = 0; i < mPhamViBaoHiemLH.size(); i++) {
                         if (!mPhamViBaoHiemLH.get(i).isSelectedScope()) {
                             count++;
                         }
                     }
-                    // Flags drop to 2 only when the count equals the list size. For example, a
-                    // fresh count with 3 scopes all unselected reaches 3 on the first pass.
+                    // Flags drop to 2 only when the count equals the list size, that is when no
+                    // scope is ticked.
                     if (count==mPhamViBaoHiemLH.size()){
                         typeCheck = 2;
                         typeCheckThietHaiNguoi=2;
