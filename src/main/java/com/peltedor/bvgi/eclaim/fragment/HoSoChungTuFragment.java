@@ -1022,10 +1022,9 @@ public class HoSoChungTuFragment extends Fragment {
                     }
                     Log.e("CHAYVAODAY", "7");
                 } else {
-                    // count is a field that is never reset, and it is incremented for every
-                    // unselected item, once per unselected item in the outer loop. With 3 items
-                    // all unselected, it reaches 9, not 3, so the equality below holds only on the
-                    // first pass.
+                    // Counts the unticked scopes of this list afresh; flags drop to 2 only when no
+                    // scope is ticked.
+                    count = 0;
                     for (int j = 0; j < mInsuranceAreaList.size(); j++) {
                         boolean isChoiceCount = mInsuranceAreaList.get(j).isSelectedScope();
                         if (!isChoiceCount) {
