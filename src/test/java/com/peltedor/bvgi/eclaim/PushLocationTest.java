@@ -15,6 +15,7 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
@@ -201,8 +202,16 @@ public class PushLocationTest {
         n.contentIntent.send();
         Intent opened = nextStarted(MainActivity.class);
         assertEquals(1, opened.getIntExtra("vaogiocongviec", 0));
-        started.remove(started.size() - 1).pause().stop().destroy();
-        assertTrue(start(opened).getSupportFragmentManager().findFragmentById(R.id.fl_contain) instanceof GioCongViecFragment);
+        // tapped with MainActivity running: as on a device, its launch mode decides who gets the notice
+        MainActivity shown = main;
+        if (app().getPackageManager().getActivityInfo(opened.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_MULTIPLE) {
+            shown = start(opened);
+        } else {
+            started.get(started.size() - 1).newIntent(opened);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown.getSupportFragmentManager().findFragmentById(R.id.fl_contain) instanceof GioCongViecFragment);
+        assertNotNull(shown.findViewById(R.id.fl_contain).findViewById(R.id.rv_congviec));
     }
 
     @Test
