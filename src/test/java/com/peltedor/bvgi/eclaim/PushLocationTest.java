@@ -246,6 +246,7 @@ public class PushLocationTest {
         RecyclerView list = basket(main, Permissions.TRANGTHAI_SUVU.DANG_THUC_HIEN);
         int before = list.getAdapter().getItemCount();
         Notification n = acceptableJob("240100101", "1");
+        acceptableJob("240100102", "2"); // a later notice leaves this one's buttons working
 
         n.actions[0].actionIntent.send();
         Host.waitUntil(() -> lastCall("updateClaimStatus") != null);
@@ -261,6 +262,7 @@ public class PushLocationTest {
     public void rejectFromTheNoticeReturnsTheJob() throws Exception {
         signIn();
         Notification n = acceptableJob("240100102", "2");
+        acceptableJob("240100101", "1");
 
         n.actions[1].actionIntent.send();
         Host.waitUntil(() -> shadowOf(notices()).getNotification(240100102) == null);

@@ -85,12 +85,12 @@ public class MyFirebaseMessagingService extends FirebaseIDService {
                                 .setAction(chapNhan);
                         intent.putExtra(CLAIMURN,claimUrn);
                         intent.putExtra(LOAIGIAMDINH,loaiGiamDinh);
-                        PendingIntent pendingIntentChapNhan = PendingIntent.getBroadcast(this, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                        PendingIntent pendingIntentChapNhan = PendingIntent.getBroadcast(this, claimUrn, intent, PendingIntent.FLAG_CANCEL_CURRENT);
                         Intent intentTuChoi = new Intent(this, NotificationActionService.class)
                                 .setAction(tuChoi);
                         intent.putExtra(LOAIGIAMDINH,loaiGiamDinh);
                         intentTuChoi.putExtra(CLAIMURN,claimUrn);
-                        PendingIntent pendingIntentTuChoi = PendingIntent.getBroadcast(this, 2, intentTuChoi, PendingIntent.FLAG_CANCEL_CURRENT);
+                        PendingIntent pendingIntentTuChoi = PendingIntent.getBroadcast(this, claimUrn, intentTuChoi, PendingIntent.FLAG_CANCEL_CURRENT);
                         defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                         notificationBuilder = new NotificationCompat.Builder(this);
