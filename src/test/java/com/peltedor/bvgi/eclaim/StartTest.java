@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.peltedor.bvgi.eclaim.fragment.DanhSach_HSBT_Fragment;
 import com.peltedor.bvgi.eclaim.fragment.MainPageFragment;
+import com.peltedor.bvgi.eclaim.object.JobType;
 import com.peltedor.bvgi.eclaim.service.TestService;
 
 import org.junit.Before;
@@ -91,15 +92,12 @@ public class StartTest {
         String token = prefs().getString("accessttoken", "");
         JsonArray expected = new JsonParser().parse(StubServer.post("getJobDataBlock", token,
                 "{\"buId\":\"" + prefs().getString("SP_CURRENT_BU_ID", "") + "\"}")).getAsJsonArray();
-        String gdhtTotal = null;
         for (JsonElement e : expected) {
             JsonObject b = e.getAsJsonObject();
-            if ("GDHT".equals(b.get("blockTitle").getAsString())) {
-                gdhtTotal = b.get("total").getAsString();
-            }
+            View shown = block(main, JobType.getStringFromSource(b.get("blockTitle").getAsString(), main));
+            assertEquals(b.get("total").getAsString(), ((TextView) shown.findViewById(R.id.content_text)).getText().toString());
         }
         View gdht = block(main, main.getString(R.string.GDHT));
-        assertEquals(gdhtTotal, ((TextView) gdht.findViewById(R.id.content_text)).getText().toString());
 
         // Tapping the block's total opens its claim list in fl_contain
         gdht.findViewById(R.id.content_text).performClick();

@@ -42,11 +42,7 @@ public class Adapter_MainPage extends RecyclerView.Adapter<Adapter_MainPage.Hold
     public void onBindViewHolder(@NonNull final Holder holder, int position) {
         final JobType jobType = jobsTypeData.get(position);
         holder.tieude.setText(jobType.getTitle());
-        // Blocks titled "HSCN_OL" never get their number set here, so the total view keeps
-        // whatever text the layout or a recycled holder left in it.
-        if (!jobType.getBlockTitle().equals("HSCN_OL")) {
-            holder.soDanhmuc.setText(jobType.getNumber());
-        }
+        holder.soDanhmuc.setText(jobType.getNumber());
         // Open the full list of the block when the total is clicked
         holder.soDanhmuc.setOnClickListener(new View.OnClickListener() {
             @Override
