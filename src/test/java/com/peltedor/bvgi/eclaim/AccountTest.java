@@ -196,6 +196,19 @@ public class AccountTest {
         assertEquals(0, calls("createPassword"));
     }
 
+    @Test
+    public void firstLoginShowsTheServersRefusalOfTheNewPassword() {
+        LoginActivity login = signIn("gdv02", "Moi@2024");
+        DialogFragment dialog = passwordDialog(login);
+        type(dialog, R.id.tiedMatKhauMoitaomatkhau, "Moi@1");
+        type(dialog, R.id.tiedMatKhauMoiNhacLaitaomatkhau, "Moi@1");
+        ShadowToast.reset();
+        dialog.getDialog().findViewById(R.id.bttaomatkhau).performClick();
+        Host.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Mật khẩu mới phải có ít nhất 6 ký tự", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
     private ThayDoiMatKhau changePasswordScreen(MainActivity main) {
         shadowOf(main).clickMenuItem(R.id.menu_doi_mat_khau);
         Host.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fl_contain) instanceof ThayDoiMatKhau);

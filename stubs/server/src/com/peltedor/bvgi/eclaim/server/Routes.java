@@ -1197,10 +1197,10 @@ final class Routes {
 
     Res createPassword(Req r) {
         Map<String, Object> a = st.account(r.str("username", "userName"));
-        if (a == null) throw fail(404, 2, "Tài khoản không tồn tại");
-        if (!Boolean.TRUE.equals(a.get("firstLogin"))) throw fail(400, 3, "Tài khoản đã có mật khẩu");
+        if (a == null) return error(200, 2, "Tài khoản không tồn tại");
+        if (!Boolean.TRUE.equals(a.get("firstLogin"))) return error(200, 3, "Tài khoản đã có mật khẩu");
         String np = r.strOr("password", "");
-        if (np.length() < 6) throw fail(400, 4, "Mật khẩu mới phải có ít nhất 6 ký tự");
+        if (np.length() < 6) return error(200, 4, "Mật khẩu mới phải có ít nhất 6 ký tự");
         a.put("password", np);
         a.put("firstLogin", false);
         return Res.json(200, Json.obj("code", 1, "message", "Tạo mật khẩu thành công"));
