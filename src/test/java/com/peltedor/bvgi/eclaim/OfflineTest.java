@@ -206,6 +206,16 @@ public class OfflineTest {
     }
 
     @Test
+    public void createRefusesAPlateStoredOutsideTheDateFilter() {
+        STORE.save(Arrays.asList(claim("29C33333", 1, 40)), app());
+        OfflineActivity basket = basket();
+        create(basket, "29C33333", 1);
+        assertEquals("Đã tồn tại HS offline cho BSX này. Kiểm tra lại giỏ công việc offline.",
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_bsx_err));
+        assertEquals(1, STORE.getClaims(app()).size());
+    }
+
+    @Test
     public void claimNumberIsStoredAndClaimsOutsideTheFilterAreKept() {
         STORE.save(Arrays.asList(claim("29C33333", 1, 40), claim("30A11111", 1, 1)), app());
         OfflineActivity basket = basket();

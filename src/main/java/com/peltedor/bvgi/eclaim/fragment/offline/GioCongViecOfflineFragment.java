@@ -272,13 +272,13 @@ public class GioCongViecOfflineFragment extends Fragment {
     }
 
     /**
-     * Returns false when a claim with exactly this registration text already exists among the
-     * currently loaded claims; claims filtered out by the search are not checked. It also sets or
-     * clears the error text as a side effect.
+     * Returns false when a claim with exactly this registration text already exists among all the
+     * stored claims, whatever the search shows. It also sets or clears the error text as a side
+     * effect.
      */
     private Boolean validBSX(EditText in_bsx, TextView txt_bsx_err){
         List<ClaimOffline> claimOfflineList = new ArrayList<>();
-        for (ClaimOffline _claim:claimOffline) {
+        for (ClaimOffline _claim:claimOfflineService.getClaims(getContext())) {
             if(_claim != null && _claim.getRegistrationNo() != null && _claim.getRegistrationNo().equals(in_bsx.getText().toString())){
                 claimOfflineList.add(_claim);
                 // One match is enough to reject, so the search stops there.
