@@ -15,7 +15,6 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
@@ -202,9 +201,10 @@ public class PushLocationTest {
         n.contentIntent.send();
         Intent opened = nextStarted(MainActivity.class);
         assertEquals(1, opened.getIntExtra("vaogiocongviec", 0));
-        // tapped with MainActivity running: as on a device, its launch mode decides who gets the notice
+        // tapped with MainActivity running: as on a device, the intent's flags decide who gets the notice
         MainActivity shown = main;
-        if (app().getPackageManager().getActivityInfo(opened.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_MULTIPLE) {
+        int toRunning = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        if ((opened.getFlags() & toRunning) != toRunning) {
             shown = start(opened);
         } else {
             started.get(started.size() - 1).newIntent(opened);

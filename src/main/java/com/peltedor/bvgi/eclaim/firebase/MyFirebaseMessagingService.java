@@ -96,6 +96,7 @@ public class MyFirebaseMessagingService extends FirebaseIDService {
                         notificationBuilder = new NotificationCompat.Builder(this);
                         Intent intentTongQuat = new Intent(this, MainActivity.class);
                         intentTongQuat.putExtra("vaogiocongviec",1);
+                        intentTongQuat.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         pendingIntent = PendingIntent.getActivity(this, 1, intentTongQuat, 0);
                         if (Build.VERSION.SDK_INT < 26) {
                             notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
@@ -127,6 +128,7 @@ public class MyFirebaseMessagingService extends FirebaseIDService {
                         EventBus.getDefault().postSticky(new NoteEvent(1));
                         Intent intentTongQuat = new Intent(this, MainActivity.class);
                         intentTongQuat.putExtra("vaogiocongviec",1);
+                        intentTongQuat.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         PendingIntent pendingIntent2 = PendingIntent.getActivity(this, 1, intentTongQuat, 0);
                         defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                         notificationBuilder = new NotificationCompat.Builder(this);
@@ -163,6 +165,7 @@ public class MyFirebaseMessagingService extends FirebaseIDService {
                 try {
                     Intent intentTongQuat = new Intent(this, MainActivity.class);
                     intentTongQuat.putExtra("vaogiocongviec",1);
+                    intentTongQuat.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     PendingIntent pendingIntent2 = PendingIntent.getActivity(this, 1, intentTongQuat, 0);
                     defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     notificationBuilder = new NotificationCompat.Builder(this)
