@@ -201,8 +201,17 @@ public class PushLocationTest {
         n.contentIntent.send();
         Intent opened = nextStarted(MainActivity.class);
         assertEquals(1, opened.getIntExtra("vaogiocongviec", 0));
-        started.remove(started.size() - 1).pause().stop().destroy();
-        assertTrue(start(opened).getSupportFragmentManager().findFragmentById(R.id.fl_contain) instanceof GioCongViecFragment);
+        // tapped with MainActivity running: as on a device, the intent's flags decide who gets the notice
+        MainActivity shown = main;
+        int toRunning = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        if ((opened.getFlags() & toRunning) != toRunning) {
+            shown = start(opened);
+        } else {
+            started.get(started.size() - 1).newIntent(opened);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown.getSupportFragmentManager().findFragmentById(R.id.fl_contain) instanceof GioCongViecFragment);
+        assertNotNull(shown.findViewById(R.id.fl_contain).findViewById(R.id.rv_congviec));
     }
 
     @Test
@@ -237,6 +246,7 @@ public class PushLocationTest {
         RecyclerView list = basket(main, Permissions.TRANGTHAI_SUVU.DANG_THUC_HIEN);
         int before = list.getAdapter().getItemCount();
         Notification n = acceptableJob("240100101", "1");
+        acceptableJob("240100102", "2"); // a later notice leaves this one's buttons working
 
         n.actions[0].actionIntent.send();
         Host.waitUntil(() -> lastCall("updateClaimStatus") != null);
@@ -252,6 +262,7 @@ public class PushLocationTest {
     public void rejectFromTheNoticeReturnsTheJob() throws Exception {
         signIn();
         Notification n = acceptableJob("240100102", "2");
+        acceptableJob("240100101", "1");
 
         n.actions[1].actionIntent.send();
         Host.waitUntil(() -> shadowOf(notices()).getNotification(240100102) == null);

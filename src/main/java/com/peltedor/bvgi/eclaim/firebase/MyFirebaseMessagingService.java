@@ -85,17 +85,18 @@ public class MyFirebaseMessagingService extends FirebaseIDService {
                                 .setAction(chapNhan);
                         intent.putExtra(CLAIMURN,claimUrn);
                         intent.putExtra(LOAIGIAMDINH,loaiGiamDinh);
-                        PendingIntent pendingIntentChapNhan = PendingIntent.getBroadcast(this, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                        PendingIntent pendingIntentChapNhan = PendingIntent.getBroadcast(this, claimUrn, intent, PendingIntent.FLAG_CANCEL_CURRENT);
                         Intent intentTuChoi = new Intent(this, NotificationActionService.class)
                                 .setAction(tuChoi);
                         intent.putExtra(LOAIGIAMDINH,loaiGiamDinh);
                         intentTuChoi.putExtra(CLAIMURN,claimUrn);
-                        PendingIntent pendingIntentTuChoi = PendingIntent.getBroadcast(this, 2, intentTuChoi, PendingIntent.FLAG_CANCEL_CURRENT);
+                        PendingIntent pendingIntentTuChoi = PendingIntent.getBroadcast(this, claimUrn, intentTuChoi, PendingIntent.FLAG_CANCEL_CURRENT);
                         defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                         notificationBuilder = new NotificationCompat.Builder(this);
                         Intent intentTongQuat = new Intent(this, MainActivity.class);
                         intentTongQuat.putExtra("vaogiocongviec",1);
+                        intentTongQuat.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         pendingIntent = PendingIntent.getActivity(this, 1, intentTongQuat, 0);
                         if (Build.VERSION.SDK_INT < 26) {
                             notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
@@ -127,6 +128,7 @@ public class MyFirebaseMessagingService extends FirebaseIDService {
                         EventBus.getDefault().postSticky(new NoteEvent(1));
                         Intent intentTongQuat = new Intent(this, MainActivity.class);
                         intentTongQuat.putExtra("vaogiocongviec",1);
+                        intentTongQuat.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         PendingIntent pendingIntent2 = PendingIntent.getActivity(this, 1, intentTongQuat, 0);
                         defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                         notificationBuilder = new NotificationCompat.Builder(this);
@@ -163,6 +165,7 @@ public class MyFirebaseMessagingService extends FirebaseIDService {
                 try {
                     Intent intentTongQuat = new Intent(this, MainActivity.class);
                     intentTongQuat.putExtra("vaogiocongviec",1);
+                    intentTongQuat.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     PendingIntent pendingIntent2 = PendingIntent.getActivity(this, 1, intentTongQuat, 0);
                     defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     notificationBuilder = new NotificationCompat.Builder(this)
