@@ -282,6 +282,10 @@ public class CatalogueTest {
         assertEquals(garaId, asked.get(1).get("garaId").getAsString());
         assertEquals(StubServer.post("getDataFile?claimId=" + claimId + "&garaId=" + garaId, token, "{}"), garagePdf);
         assertFalse(garagePdf.contains("(Gara: -)"));
+
+        // on a later visit, after that garage was chosen, the claim's own document still opens the claim's file
+        main.findViewById(R.id.ib_back_pdf).performClick();
+        assertEquals(claimPdf, openPdf(documents(3), 0));
     }
 
     @Test

@@ -265,7 +265,7 @@ public class ChiTiet_DanhSach_HSBT_Fragment extends Fragment {
                         if (noiDungChiTietArrayList != null) {
 
                             Log.e("listttttt", String.valueOf(noiDungChiTietArrayList.size()));
-                            adapter_chiTiet_danhSach_hsbt = new Adapter_ChiTiet_DanhSach_HSBT(ChiTiet_DanhSach_HSBT_Fragment.this, noiDungChiTietArrayList_Gara,content.getClaimId(),idGrara);
+                            adapter_chiTiet_danhSach_hsbt = new Adapter_ChiTiet_DanhSach_HSBT(ChiTiet_DanhSach_HSBT_Fragment.this, noiDungChiTietArrayList_Gara,content.getClaimId(),"");
                             recy_danhmuc_chungtu.setAdapter(adapter_chiTiet_danhSach_hsbt);
                         }
                         else
