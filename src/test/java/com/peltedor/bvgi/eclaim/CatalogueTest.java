@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -308,5 +309,6 @@ public class CatalogueTest {
         assertEquals(401, requests("apiTrangChuChiTiet").get(1).get("_status").getAsInt());
         assertEquals(main.getString(R.string.session_is_timeout), ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ListView) main.findViewById(R.id.list_khoiHS_dsHsbt)).getAdapter().getCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // its "wait" dialog is gone, so sign-out can be tapped
     }
 }

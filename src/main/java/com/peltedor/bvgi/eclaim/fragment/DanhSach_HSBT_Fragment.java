@@ -185,9 +185,10 @@ public class DanhSach_HSBT_Fragment extends Fragment {
                                    @NonNull Response<DanhSachTrangChuChiTiet> response) {
                 Log.e("DDDDDTAATAT", String.valueOf(response.body()));
                 flatLoadingMore = false;
-                // A 401 returns before the dialog is dismissed and leaves page unchanged.
+                // A 401 dismisses the dialog and returns, leaving page unchanged.
                 if (!response.isSuccessful()) {
                     if (response.code() == 401) {
+                        progressDialog.dismiss();
                         Toast.makeText(getContext(), getString(R.string.session_is_timeout), Toast.LENGTH_LONG).show();
                         return;
                     }
