@@ -410,6 +410,22 @@ public class WorkBasketTest {
     }
 
     @Test
+    public void aSearchRowsForwardButtonForwardsItsJob() {
+        open("gdv01", "Gdv@2024", R.id.menu_tim_kiem);
+        RecyclerView list = main.findViewById(R.id.recy_timkiemchung);
+        ((EditText) main.findViewById(R.id.ed_timkiem_chung)).setText("30A-123");
+        main.findViewById(R.id.bt_timkiemchung).performClick();
+        Host.waitUntil(() -> list.getAdapter() != null && row(list, "240100101") != null);
+        row(list, "240100101").findViewById(R.id.bt_ganviecgiamdinhvien_timkiemmchung).performClick();
+        Host.waitUntil(() -> screen() instanceof PhanCongCongViecFragment && main.findViewById(R.id.buList) != null);
+        ((TabLayout) main.findViewById(R.id.tablayoutChon)).getTabAt(1).select();
+        pick(R.id.buList, "Công ty PeltEdor Hồ Chí Minh");
+        pick(R.id.employeeList, "Ngô Thanh Long");
+        main.findViewById(R.id.bt_xacnhan).performClick();
+        Host.waitUntil(() -> "120".equals(storedClaim("240100101").get("employeeId").getAsString()));
+    }
+
+    @Test
     public void processedClaimsListTheServersClaimsInProgressAndOpenTheDetail() {
         open("gdv01", "Gdv@2024", R.id.menu_ho_so);
         ListView list = main.findViewById(R.id.lv_hoso);

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peltedor.bvgi.eclaim.Common;
 import com.peltedor.bvgi.eclaim.Permissions;
 import com.peltedor.bvgi.eclaim.R;
+import com.peltedor.bvgi.eclaim.fragment.PhanCongCongViecFragment;
 import com.peltedor.bvgi.eclaim.fragment.ThongTinSuVuFragment;
 import com.peltedor.bvgi.eclaim.fragment.TimKiemChungFragment;
 import com.peltedor.bvgi.eclaim.manager.MD5;
@@ -176,6 +177,13 @@ public class AdapterTimKiemChung extends RecyclerSwipeAdapter<AdapterTimKiemChun
 
             if (isEnabledForwardJob) {
                 holder.bt_ganviecgiamdinhvien.setVisibility(View.VISIBLE);
+                holder.bt_ganviecgiamdinhvien.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        context.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fl_contain,
+                                PhanCongCongViecFragment.getInstance(job, type)).addToBackStack(null).commit();
+                    }
+                });
             } else {
                 holder.bt_ganviecgiamdinhvien.setVisibility(View.GONE);
             }
