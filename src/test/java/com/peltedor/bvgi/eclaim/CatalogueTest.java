@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -282,6 +283,10 @@ public class CatalogueTest {
         assertEquals(garaId, asked.get(1).get("garaId").getAsString());
         assertEquals(StubServer.post("getDataFile?claimId=" + claimId + "&garaId=" + garaId, token, "{}"), garagePdf);
         assertFalse(garagePdf.contains("(Gara: -)"));
+
+        // on a later visit, after that garage was chosen, the claim's own document still opens the claim's file
+        main.findViewById(R.id.ib_back_pdf).performClick();
+        assertEquals(claimPdf, openPdf(documents(3), 0));
     }
 
     @Test
@@ -304,5 +309,6 @@ public class CatalogueTest {
         assertEquals(401, requests("apiTrangChuChiTiet").get(1).get("_status").getAsInt());
         assertEquals(main.getString(R.string.session_is_timeout), ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ListView) main.findViewById(R.id.list_khoiHS_dsHsbt)).getAdapter().getCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // its "wait" dialog is gone, so sign-out can be tapped
     }
 }
