@@ -308,6 +308,29 @@ public class ClaimDetailTest {
         assertEquals("1,500,000", ((TextView) row(again, 2).findViewById(R.id.edTienDuPhong)).getText().toString());
     }
 
+    @Test
+    public void scrollingTheReservesWithoutAnEditKeepsEachAmount() {
+        signIn("gdv01", "Gdv@2024");
+        StubServer.post("saveSupportPlan", token(), "{\"claimNumber\":\"240100106\",\"suportPlanId\":\"3\"}");
+        open("240100106");
+        Host.waitUntil(() -> plans().getSelectedItem() instanceof SupportPlan && "3".equals(((SupportPlan) plans().getSelectedItem()).getId()));
+        main.get().findViewById(R.id.iv_next).performClick();
+        RecyclerView scopes = inDialog(R.id.lvBaoHiem);
+        Host.waitUntil(() -> scopes.getChildCount() > 0 && ((AdapterView<?>) inDialog(R.id.ed_phuong_an_ho_tro_khach_hang)).getSelectedItem() instanceof SupportPlan);
+        // a finger scrolls the list (one row shows at a time here) to its end and back, so rows are recycled
+        for (int direction : new int[] {1, -1}) {
+            while (scopes.canScrollVertically(direction)) {
+                scopes.scrollBy(0, direction * 40);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertEquals("60,000,000", ((TextView) row(scopes, 0).findViewById(R.id.edTienDuPhong)).getText().toString());
+        inDialog(R.id.btLuu).performClick();
+        Host.waitUntil(() -> shown(R.id.fl_contain) instanceof HoSoChungTuFragment);
+        assertEquals("60000000", new JsonParser().parse(StubServer.post("getDanhMucPhamViBaoHiem", token(), "{\"claimURN\":\"240100106\"}"))
+                .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("reserveAmount").getAsString());
+    }
+
     /** The scope row at a position, scrolled into view as the user scrolls to it. */
     private static View row(RecyclerView scopes, int position) {
         scopes.scrollToPosition(position);

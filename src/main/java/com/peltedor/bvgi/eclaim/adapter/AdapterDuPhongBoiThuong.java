@@ -65,6 +65,10 @@ public class AdapterDuPhongBoiThuong extends RecyclerView.Adapter<AdapterDuPhong
             ex.printStackTrace();
         }
 
+        // drop the watcher left over from the previous binding of this recycled holder before its text is set
+        if (viewHolder.textWatcher_soluong != null) {
+            viewHolder.edTienDuPhong.removeTextChangedListener(viewHolder.textWatcher_soluong);
+        }
         if (phamViBaoHiemLH.getReserveAmount() != null) {
             long tienChi = 0;
             try {
@@ -92,10 +96,6 @@ public class AdapterDuPhongBoiThuong extends RecyclerView.Adapter<AdapterDuPhong
             e.printStackTrace();
         }
 
-        // drop the watcher left over from the previous binding of this recycled holder
-        if (viewHolder.textWatcher_soluong != null) {
-            viewHolder.edTienDuPhong.removeTextChangedListener(viewHolder.textWatcher_soluong);
-        }
         viewHolder.textWatcher_soluong = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
