@@ -39,10 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -76,12 +76,8 @@ public class CreateClaimTest {
     }
 
     @Before
-    public void resetServer() throws Exception {
+    public void resetServer() {
         StubServer.reset();
-        // a fresh process: no address resolved yet (the form keeps it in a static field)
-        Field postCode = TaoMoiSuVuFragment.class.getDeclaredField("postCode");
-        postCode.setAccessible(true);
-        postCode.set(null, "");
     }
 
     private static SharedPreferences prefs() {
@@ -309,6 +305,40 @@ public class CreateClaimTest {
         assertEquals("115000", claim.get("accidentPlacePostcode").getAsString());
         assertEquals("NGAP_NUOC", claim.get("causelossurn").getAsString());
         assertEquals("RLXYZ0000002", claim.get("chassisNumber").getAsString());
+    }
+
+    @Test
+    public void aNewClaimFromTheMenuHasNeitherThePlaceNorThePolicyOfTheLastAndKeepsThePlaceShown() {
+        View form = openForm();
+        plate(form, "30A-123.45");
+        choosePolicy();
+        fill(form, 1);
+        pickFirst(form.findViewById(R.id.ed_diadiemtonthatchitiet), "25 Kim Mã");
+        Host.waitUntil(() -> text(form, R.id.diadiemxayratonthattinhhuyen).length() > 0);
+        assertEquals("118100", create(form).get("accidentPlacePostcode").getAsString());
+
+        shadowOf(main).clickMenuItem(R.id.menu_tao_moi_su_vu);
+        View next = form();
+        type(next, R.id.biensothucte, "29A-999.99");
+        type(next, R.id.sokhung, "RLXYZ0000001");
+        fill(next, 1);
+        assertEquals("Địa điểm nhập của bạn không có trong hệ thống", refusal(next));
+        // a place looked up, then another chosen in the full-screen post-code picker
+        pickFirst(next.findViewById(R.id.ed_diadiemtonthatchitiet), "Dịch Vọng");
+        Host.waitUntil(() -> text(next, R.id.diadiemxayratonthattinhhuyen).length() > 0);
+        next.findViewById(R.id.diadiemxayratonthattinhhuyen).performLongClick();
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        SearchPostCodeActivity search = Robolectric.buildActivity(SearchPostCodeActivity.class, picker.intent).setup().get();
+        ListView postCodes = search.findViewById(R.id.lv_searchplolicy);
+        Host.waitUntil(() -> postCodes.getChildCount() > 0);
+        postCodes.performItemClick(postCodes.getChildAt(0), 0, 0);
+        shadowOf(main).receiveResult(picker.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("Phường Phúc Xá, Quận Ba Đình, Hà Nội", text(next, R.id.diadiemxayratonthattinhhuyen));
+
+        JsonObject claim = create(next);
+        assertEquals("118000", claim.get("accidentPlacePostcode").getAsString());
+        assertEquals("118000", claim.get("inspectionPlacePostcode").getAsString());
+        assertEquals("", claim.get("policyURN").getAsString());
     }
 
     private static String refusal(View form) {

@@ -217,8 +217,10 @@ public class TaoMoiSuVuFragment extends Fragment {
 
     public static TaoMoiSuVuFragment getInstance(String tile) {
         // Opening the form through this entry point clears the restore flag, so setData empties
-        // every field instead of refilling from the static state.
+        // every field instead of refilling from the static state, and starts without a place.
         checked = false;
+        postCode = city = commune = district = "";
+        checkChoice = checkEdtClick = 0;
         Tile = tile;
         instance = new TaoMoiSuVuFragment();
         return instance;
@@ -1414,11 +1416,13 @@ public class TaoMoiSuVuFragment extends Fragment {
                 if (bundle.containsKey("postcodeadress_loss")) {
                     postCoDeLossTemp = (PostCodeRespon.PostCode) bundle.getSerializable("postcodeadress_loss");
                     edPlaceLoss.setText(postCoDeLossTemp.toString());
+                    checkChoice = 1;
 
                     if (iDLoaiGiamDinh != 2) {
                         try {
                             postCoDeInspectionTemp = postCoDeLossTemp;
                             edPlaceInspection.setText(edPlaceLoss.getText().toString());
+                            checkEdtClick = 1;
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
