@@ -281,8 +281,8 @@ public class CreateClaimTest {
     @Test
     public void mapSearchFillsTheAddressAndTheRestOfTheFormIsKept() {
         View form = openForm();
-        plate(form, "29A-999.99");
-        type(form, R.id.sokhung, "RLXYZ0000001");
+        plate(form, "30A-123.45");
+        choosePolicy();
         type(form, R.id.sokhungthucte, "RLXYZ0000002");
         fill(form, 1);
         select(form, R.id.spinnerNguyenNhanTonThat, 3);
@@ -305,6 +305,7 @@ public class CreateClaimTest {
         assertEquals("115000", claim.get("accidentPlacePostcode").getAsString());
         assertEquals("NGAP_NUOC", claim.get("causelossurn").getAsString());
         assertEquals("RLXYZ0000002", claim.get("chassisNumber").getAsString());
+        assertEquals("5001", claim.get("policyURN").getAsString());
     }
 
     @Test

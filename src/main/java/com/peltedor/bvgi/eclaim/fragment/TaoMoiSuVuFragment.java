@@ -157,44 +157,45 @@ public class TaoMoiSuVuFragment extends Fragment {
     private PostCodeRespon.PostCode postCoDeInspectionTemp = new PostCodeRespon.PostCode();
     private Gara garaTemp = new Gara();
     private String maTonThat = "";
-    private int policyno = -1;
+    // The chosen policy's data is static, as the form's other values are, so it survives the map picker.
+    private static int policyno = -1;
     private Boolean flagCheckSearchPolyCy = false;
     private String dateFrom = "";
     private String dateTo = "";
     private String congtycapdon = "";
-    private String iDCongTyCapDon = "";
+    private static String iDCongTyCapDon = "";
 
-    private String persion = "";
-    private String policyholder = "";
-    private int policyposid = 0;
-    private ArrayList<PhamViBaoHiem> phamvibaohiem = null;
+    private static String persion = "";
+    private static String policyholder = "";
+    private static int policyposid = 0;
+    private static ArrayList<PhamViBaoHiem> phamvibaohiem = null;
     private ArrayList<InforSearchPolicy.Coininsudata> listCoininsudata = null;
-    private String coinsurance = "0";
-    private String vehiccode = "";
-    private String caramount = "0";
-    private String policyfileUrl = "";
-    private String businessunitname = "";
-    private String buname = "";
+    private static String coinsurance = "0";
+    private static String vehiccode = "";
+    private static String caramount = "0";
+    private static String policyfileUrl = "";
+    private static String businessunitname = "";
+    private static String buname = "";
     private boolean isEnabledCreateClaimUrn = false; // MF_CREATE_CREATESAVE_URN
     private boolean isEnabledCreateClaim = false; // MF_CREATE_CREATESAVE
     private boolean isEnabledClaimUrnGetJob = false; // MF_CREATE_INSPECTGARA_GETJOB_URN
     private boolean isEnabledClaimGetJob = false; // MF_CREATE_INSPECTGARA_GETJOB
     private boolean isEnabledLossInfoCircumstance = false; // MF_LOSSINFO_CIRCUMSTANCE
-    private String accidentDriverPassengerCode;
-    private String goodsLiabilityCode;
-    private String optionalCivilLiabilityCode;
-    private String mandatoryCivilLiabilityCode;
-    private String physicalDamageCode;
-    private String accountManagerName;
-    private String accountManagerURN;
-    private String intermediaryName;
-    private String intermediaryURN;
-    private String productName;
-    private String bussiness;
-    private String typeOfAgent;
-    private String policyholderURN;
-    private String policyHolderName;
-    private String insuredURN;
+    private static String accidentDriverPassengerCode;
+    private static String goodsLiabilityCode;
+    private static String optionalCivilLiabilityCode;
+    private static String mandatoryCivilLiabilityCode;
+    private static String physicalDamageCode;
+    private static String accountManagerName;
+    private static String accountManagerURN;
+    private static String intermediaryName;
+    private static String intermediaryURN;
+    private static String productName;
+    private static String bussiness;
+    private static String typeOfAgent;
+    private static String policyholderURN;
+    private static String policyHolderName;
+    private static String insuredURN;
     private String name_gara;
     private ArrayList<Gara> garaArrayList2 = new ArrayList<>();
     private ArrayList<SuCo> suCoArrayList = new ArrayList<>();
@@ -919,6 +920,8 @@ public class TaoMoiSuVuFragment extends Fragment {
             iDLoaiGiamDinh = idLoaiGd;
         } else {
             setEmptyAll();
+            refreshDulieuSearchPolicy();
+            policyno = -1;
         }
 
     }
@@ -2118,7 +2121,7 @@ public class TaoMoiSuVuFragment extends Fragment {
         });
     }
 
-    InforSearchPolicy inforSearchPolicy;
+    static InforSearchPolicy inforSearchPolicy;
 
     private void dialogChonSoDon() {
         AlertDialog.Builder builder = new AlertDialog.Builder(Objects.requireNonNull(getContext()));
