@@ -167,6 +167,13 @@ public class ClaimDetailTest {
     }
 
     @Test
+    public void aGarageClaimShowsTheGarageWithItsCommonName() {
+        signIn("gdv01", "Gdv@2024");
+        open("240100106");
+        assertEquals("Gara Ô tô Thành Công\n(Thành Công Kim Mã)", text(R.id.ed_gara));
+    }
+
+    @Test
     public void loadPolicyLinksThePickedPolicyToTheClaim() {
         signIn("gdv01", "Gdv@2024");
         StubServer.post("updateAccidentPlace", token(), "{\"claimNumber\":\"" + NO_POLICY

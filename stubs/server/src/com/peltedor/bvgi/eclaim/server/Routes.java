@@ -548,6 +548,7 @@ final class Routes {
         if (g == null && garaName == null) throw fail(400, 4, "Bạn chưa chọn gara sửa chữa");
         c.put("garaId", g == null ? "" : g.get("id"));
         c.put("garaName", g == null ? garaName : g.get("nameVN"));
+        c.put("commonName", g == null ? "" : g.get("commonName"));
         c.put("_garaURN", g == null ? "" : g.get("contactURN"));
         c.put("garaList", g == null ? new ArrayList<>() : List.of(st.garageWebView(g)));
         Map<String, Object> a = r.obj("garaAddress");
@@ -584,7 +585,7 @@ final class Routes {
         if (r.str("appointmentTime") != null) { c.put("appointmentTime", r.str("appointmentTime")); c.put("times", r.str("appointmentTime")); }
         Map<String, Object> g = st.garage(r.str("garageId"));
         if (g != null) {
-            c.put("garaId", g.get("id")); c.put("garaName", g.get("nameVN")); c.put("_garaURN", g.get("contactURN"));
+            c.put("garaId", g.get("id")); c.put("garaName", g.get("nameVN")); c.put("commonName", g.get("commonName")); c.put("_garaURN", g.get("contactURN"));
             c.put("garaList", List.of(st.garageWebView(g)));
         } else if (r.str("garageName") != null) c.put("garaName", r.str("garageName"));
         st.log(c, r.user, "cập nhật thời gian, địa điểm giám định");

@@ -300,6 +300,7 @@ final class Store {
         setEmployee(c, s(c.get("employeeId")));
         Map<String, Object> g = garage(s(c.get("garaId")));
         c.put("garaName", g == null ? s(c.get("garaName")) : g.get("nameVN"));
+        c.put("commonName", g == null ? "" : g.get("commonName"));
         if (g != null) c.put("_garaURN", g.get("contactURN"));
         c.put("garaList", g == null ? new ArrayList<>() : List.of(garageWebView(g)));
     }
