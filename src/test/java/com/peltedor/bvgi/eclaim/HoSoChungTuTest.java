@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,6 +42,7 @@ import com.peltedor.bvgi.eclaim.fragment.DanhSachBienSoXeFragment;
 import com.peltedor.bvgi.eclaim.fragment.DanhSachGaraBaoGiaFragment;
 import com.peltedor.bvgi.eclaim.fragment.GiayToXeCuaBenMuaBaohiemFragment;
 import com.peltedor.bvgi.eclaim.fragment.HoSoChungTuFragment;
+import com.peltedor.bvgi.eclaim.fragment.ThongTinSuVuFragment;
 import com.peltedor.bvgi.eclaim.fragment.VideoChiTietFragment;
 import com.peltedor.bvgi.eclaim.network.model.BienSoXe;
 import com.peltedor.bvgi.eclaim.network.model.CongViecGiamDinhVienRespon.CongViecGiamDinhVien;
@@ -213,11 +215,16 @@ public class HoSoChungTuTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** Waits for a dialog holding the view id. */
+    /** Waits for a dialog holding the view id; the newest such on screen (a wait dialog may have come after it). */
     private static View dialogWith(int id) {
-        Host.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && dialog().findViewById(id) != null);
-        return dialog();
+        Dialog[] found = new Dialog[1];
+        Host.waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                found[0] = d.isShowing() && d.findViewById(id) != null ? d : found[0];
+            }
+            return found[0] != null;
+        });
+        return found[0].getWindow().getDecorView();
     }
 
     /** Picks an item of the status menu (bt_capnhat). */
@@ -371,6 +378,25 @@ public class HoSoChungTuTest {
         open(job("1009", 9), Permissions.FragmentTrans.NORMAL);
         assertEquals(null, tap("Biên bản giám định - tự sinh *"));
         assertNotNull(find(dialog(), "Hồ sơ chưa tích chọn phạm vi bảo hiểm"));
+    }
+
+    @Test
+    public void scopesTickedInTheDetailsReservesOpenTheInvoiceBlocks() {
+        // the claim detail (a basket row's job), whose next step asks for the reserves first
+        CongViecGiamDinhVien job = job("1004", 4);
+        job.setLoaiHosoSuVu(1);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fl_contain, ThongTinSuVuFragment.getInstance(job,
+                Permissions.TRANGTHAI_SUVU.DANG_THUC_HIEN, job.getClaimURN())).commit();
+        Host.waitUntil(() -> main.findViewById(R.id.ed_phuong_an_ho_tro_khach_hang) != null
+                && ((AdapterView<?>) main.findViewById(R.id.ed_phuong_an_ho_tro_khach_hang)).getAdapter() != null);
+        idle();
+        main.findViewById(R.id.iv_next).performClick();
+        RecyclerView rows = dialogWith(R.id.lvBaoHiem).findViewById(R.id.lvBaoHiem);
+        Host.waitUntil(() -> rows.getChildCount() > 0);
+        ((CheckBox) rows.getChildAt(0).findViewById(R.id.cbPhamVi)).setChecked(true);
+        saveReserves();
+        Host.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fl_contain) instanceof HoSoChungTuFragment);
+        assertEquals(ChungTu_PhamViFragment.class, tap("HÓA ĐƠN THANH TOÁN CHI PHÍ SỬA CHỮA XE"));
     }
 
     @Test

@@ -357,6 +357,7 @@ public class ThongTinSuVuFragment extends Fragment {
                         public void onUpdateSupportPlanSuccessed(SupportPlan ssp, ArrayList<PhamViBaoHiemLH> pvbhlh) {
                             gSP = ssp;
                             mPhamViBaoHiemLH = pvbhlh;
+                            mInsuranceAreaList = pvbhlh;
                             for (PhamViBaoHiemLH ph : mPhamViBaoHiemLH) {
                                 Log.e("TESTDULIEU", ph.getClaimScopeId());
                             }
