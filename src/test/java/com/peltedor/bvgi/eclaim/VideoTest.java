@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -265,20 +266,31 @@ public class VideoTest {
         assertEquals("Xước cản trước", ((EditText) viewer.findViewById(R.id.ed_ghichu_anhchup)).getText().toString());
     }
 
-    private void send(VideoChiTietFragment album) {
+    /** Taps send and starts the upload service it asked for; returns the wait dialog the tap showed. */
+    private Dialog send(VideoChiTietFragment album) {
         album.getView().findViewById(R.id.bt_guivideo).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
         Intent started;
         do {
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (!UploadVideoService.class.getName().equals(started.getComponent().getClassName()));
         upload = Robolectric.buildService(UploadVideoService.class, started).create();
+        return wait;
     }
 
     @Test
     public void sendUploadsTheVideoWhichTheAlbumThenShowsAsSent() throws Exception {
+        // a photo of the claim taken earlier and not sent yet
+        DataBaseHanlder db = DataBaseHanlder.getInstance(RuntimeEnvironment.getApplication());
+        ImageAlbumObject photo = new ImageAlbumObject();
+        photo.setIdalbum(240100106L);
+        photo.setClaimId("1006");
+        photo.setLoaiHoSoChungTu(13);
+        photo.setPath("content://media/external/images/media/1");
+        db.insertImageALBUM(photo);
         VideoChiTietFragment album = album("1006", 240100106L);
         record(album);
-        send(album);
+        Dialog wait = send(album);
 
         // the album reloads from the server: the video is listed there, nothing local is left
         Host.waitUntil(() -> types().equals(List.of(2)) && Check.listImage.get(0).getPath().startsWith("https:"));
@@ -301,7 +313,11 @@ public class VideoTest {
         assertEquals("0", params.get("subDocId").getAsString());
         assertEquals("false", params.get("pcUpload").getAsString());
         assertEquals("1006", request.get("claimId").getAsString());
-        assertNull(DataBaseHanlder.getInstance(RuntimeEnvironment.getApplication()).select1Video());
+        assertNull(db.select1Video());
+        // the wait dialog closed and the sent album's video rows are gone; the unsent photo stays
+        assertFalse(wait.isShowing());
+        assertTrue(db.selectSomeVideoALBUM(240100106L).isEmpty());
+        assertEquals(0, db.selectSomeImageALBUM(240100106L).get(0).getType());
     }
 
     @Test
@@ -309,10 +325,11 @@ public class VideoTest {
         VideoChiTietFragment album = album("1007", 240100107L);
         String path = record(album);
         StubServer.get("AppDangXuat.aspx?access_token=" + token());
-        send(album);
+        Dialog wait = send(album);
 
         DataBaseHanlder db = DataBaseHanlder.getInstance(RuntimeEnvironment.getApplication());
         Host.waitUntil(() -> db.select1Video() == null);
+        Host.waitUntil(() -> !wait.isShowing());
         assertTrue(files("1007").isEmpty());
         List<ImageAlbumObject> rows = db.selectSomeVideoALBUM(240100107L);
         assertEquals(1, rows.size());

@@ -3,6 +3,7 @@ package com.peltedor.bvgi.eclaim.dbhandle;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
@@ -727,6 +728,13 @@ public class DataBaseHanlder extends SQLiteOpenHelper {
 			return -1;
 		} 
 		return (int) rowdeleteALBUM;
+	}
+	/**
+	 * Returns how many album videos are not of loai 2.
+	 */
+	public int CheckAllSendVideo(long idalbum){
+		return (int) DatabaseUtils.longForQuery(this.getReadableDatabase(), "SELECT COUNT(*) FROM " + TABLE_VIDEO_ALBUM
+				+ " WHERE " + KEY_IDALBUM + " = ? AND " + KEY_LOAI + " != 2", new String[] { String.valueOf(idalbum) });
 	}
 	/**
 	 * Returns how many album images are not of loai 2; 0 also comes back when the query fails.

@@ -352,20 +352,12 @@ public class UploadVideoService extends Service {
                             ignored.printStackTrace();
                         }
                     }
-                    // A result of 0 from CheckAllSend means no video in this album is still
-                    // waiting. The album and its video records are then dropped, and an open
-                    // detail screen is closed.
-                    if (db.CheckAllSend(img.getIdalbum()) == 0) {
+                    // A result of 0 from CheckAllSendVideo means no video in this album is still
+                    // waiting. The album and its video records are then dropped.
+                    if (db.CheckAllSendVideo(img.getIdalbum()) == 0) {
                         db.deleteALBUM(img.getIdalbum());
                         db.deleteAllVideoALBUM(img.getIdalbum());
 
-                        try {
-                            if (Config.Current_Fragment instanceof VideoChiTietFragment) {
-                                ((VideoChiTietFragment) Config.Current_Fragment).close();
-                            }
-                        } catch (Exception ignored) {
-                            ignored.printStackTrace();
-                        }
                         Config.flagguixongalbum = true;
                     }
                     // This reloads the service's next queued video. The check below then either
@@ -376,12 +368,16 @@ public class UploadVideoService extends Service {
                 ignored.printStackTrace();
             }
             try {
-                // The service stops when the queue is empty or the next record is already sent.
+                // The service stops when the queue is empty or the next record is already sent,
+                // and an open detail screen is closed, whether the uploads went through or failed.
                 // Otherwise it keeps one upload running at a time by starting the next task only
                 // from here.
                 if (img == null || img.getType() == 2) {
                     getApplicationContext().stopService(new Intent(getApplicationContext(), UploadVideoService.class));
                     Log.e("stopService", "1");
+                    if (Config.Current_Fragment instanceof VideoChiTietFragment) {
+                        ((VideoChiTietFragment) Config.Current_Fragment).close();
+                    }
                 } else {
                     img.setIdnhanvien(idnv);
                     try {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -20,6 +21,7 @@ import com.peltedor.bvgi.eclaim.Activity_ChiTietAnhChup_new;
 import com.peltedor.bvgi.eclaim.Activity_ChupAnh_New_Fragment;
 import com.peltedor.bvgi.eclaim.Common;
 import com.peltedor.bvgi.eclaim.R;
+import com.peltedor.bvgi.eclaim.StubServer;
 import com.peltedor.bvgi.eclaim.dbhandle.DataBaseHanlder;
 import com.peltedor.bvgi.eclaim.fragment.AnhChupChiTietFragment;
 import com.peltedor.bvgi.eclaim.network.model.CongViecGiamDinhVienRespon.CongViecGiamDinhVien;
@@ -224,10 +226,13 @@ public class PhotoAlbumTest extends PhotoTestBase {
         List<ImageAlbumObject> taken = DataBaseHanlder.getInstance(main).selectSomeImageALBUM(ALBUM, 13, 0);
 
         tap(R.id.bt_guianh);
+        Dialog wait = ShadowDialog.getLatestDialog();
         // queued photos show as uploading when the album is shown again before the upload ran
         mainController.pause().resume();
         assertEquals(View.VISIBLE, cell(grid, 1).findViewById(R.id.pd_uploadimage).getVisibility());
         runUploads();
+        // the wait dialog closes once the send ended, though the other category's photo is still unsent
+        assertFalse(wait.isShowing());
 
         assertEquals(2, serverPhotos("240100103", "13", "HT_KG").size());
         List<JsonObject> uploads = requests("fileUploadMobile");
@@ -251,6 +256,20 @@ public class PhotoAlbumTest extends PhotoTestBase {
         for (ImageAlbumObject row : rows(ALBUM)) {
             assertEquals(row.getLoaiImage() == 0 ? 2 : 0, row.getType());
         }
+    }
+
+    @Test
+    public void aRefusedSendClosesTheWaitDialogAndLeavesThePhotoUnsent() {
+        openAlbum(job("1003"));
+        GridView grid = takePhotosAndGoBack(1);
+        waitUntil(() -> count(grid) == 2);
+        StubServer.get("AppDangXuat.aspx?access_token=" + token);
+        tap(R.id.bt_guianh);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        runUploads();
+
+        assertFalse(wait.isShowing());
+        assertEquals(0, rows(ALBUM).get(0).getType());
     }
 
     @Test
