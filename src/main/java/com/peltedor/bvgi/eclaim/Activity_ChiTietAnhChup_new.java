@@ -138,8 +138,13 @@ public class Activity_ChiTietAnhChup_new extends Activity {
         bt_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The flag is reset on leaving so the next opening of this screen saves notes
-                // again while paging.
+                // The note is saved as paging saves it, then the flag is reset on leaving so the
+                // next opening of this screen saves notes again while paging.
+                if (!Check.check_status_sendimage && image != null && image.getType() == 0) {
+                    image.setGhichu(ed_ghichu.getText().toString());
+                    image.setThoigiangui("");
+                    db.updateImageALBUM(image);
+                }
                 Check.check_status_sendimage = false;
                 // Result 100 is set only for type_album 0. For other album types the caller gets
                 // the default result.

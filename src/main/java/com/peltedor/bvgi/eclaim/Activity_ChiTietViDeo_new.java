@@ -432,8 +432,13 @@ public class Activity_ChiTietViDeo_new extends Activity {
         bt_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Leaving this screen clears the shared send flag, so the next screen saves notes
-                // again when moving between entries.
+                // The note is saved as paging saves it, then leaving this screen clears the shared
+                // send flag, so the next screen saves notes again when moving between entries.
+                if (!Check.check_status_sendimage && image != null && image.getType() == 0) {
+                    image.setGhichu(ed_ghichu.getText().toString());
+                    image.setThoigiangui("");
+                    db.updateVideoALBUMByPath(image);
+                }
                 Check.check_status_sendimage = false;
                 if (type_album == 0) {
                     // Result 100 is set only for album type 0. Other types finish with the default

@@ -254,7 +254,9 @@ public class VideoTest {
         viewer.findViewById(R.id.bt_next_video).performClick();
         assertEquals(second, shadowOf(video).getVideoPath());
         assertEquals(View.INVISIBLE, viewer.findViewById(R.id.bt_next_video).getVisibility());
-        viewer.findViewById(R.id.bt_menu).performClick();
+        ((EditText) viewer.findViewById(R.id.ed_ghichu_anhchup)).setText("Vỡ đèn hậu");
+        viewer.findViewById(R.id.bt_menu).performClick(); // Back keeps the last video's note too
+        assertEquals("Vỡ đèn hậu", DataBaseHanlder.getInstance(RuntimeEnvironment.getApplication()).selectSomeVideoALBUM(240100105L).get(1).getGhichu());
 
         // the album opened again reads its rows afresh: the first video carries the note
         screen.pause().stop().destroy();

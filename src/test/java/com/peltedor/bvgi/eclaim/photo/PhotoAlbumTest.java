@@ -193,12 +193,14 @@ public class PhotoAlbumTest extends PhotoTestBase {
         ((EditText) detail.findViewById(R.id.ed_ghichu_anhchup)).setText("Vỡ kính chắn gió");
         detail.findViewById(R.id.bt_next).performClick(); // pages on to the second photo
         assertEquals("", ((EditText) detail.findViewById(R.id.ed_ghichu_anhchup)).getText().toString());
-        detail.findViewById(R.id.bt_menu).performClick();
+        ((EditText) detail.findViewById(R.id.ed_ghichu_anhchup)).setText("Móp cửa sau");
+        detail.findViewById(R.id.bt_menu).performClick(); // Back keeps the last photo's note too
         assertEquals(100, shadowOf(detail).getResultCode());
         assertTrue(detail.isFinishing());
         mainController.resume();
 
         assertEquals("Vỡ kính chắn gió", rows(ALBUM).get(0).getGhichu());
+        assertEquals("Móp cửa sau", rows(ALBUM).get(1).getGhichu());
         Activity_ChiTietAnhChup_new again = openPhoto(grid, 1);
         assertEquals("Vỡ kính chắn gió", ((EditText) again.findViewById(R.id.ed_ghichu_anhchup)).getText().toString());
     }
