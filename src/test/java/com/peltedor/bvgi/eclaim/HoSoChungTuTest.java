@@ -473,6 +473,8 @@ public class HoSoChungTuTest {
         assertEquals("Giấy phép lái xe *", ((TextView) licence.findViewById(R.id.tv_ten_giayto)).getText().toString());
         TextView photos = licence.findViewById(R.id.tv_soluong_giayto);
         Host.waitUntil(() -> photos.getText().toString().endsWith(" 1"));
+        TextView registration = papers.getChildAt(0).findViewById(R.id.tv_thongtin_giayto);
+        Host.waitUntil(() -> registration.getText().toString().contains("Công ty Vận tải Hà Thành")); // read from the back end
 
         licence.findViewById(R.id.bt_sua_thongtin_giayto).performClick();
         View dialog = dialogWith(R.id.edBangLaiSo);
@@ -486,10 +488,15 @@ public class HoSoChungTuTest {
         assertEquals("Ngày hết hiệu lực phải sau ngày bắt đầu", ShadowToast.getTextOfLatestToast());
         fields.get(6).setText("01/01/2034");
         dialog.findViewById(R.id.bt_dongy).performClick();
-        idle();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Host.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         String details = ((TextView) licence.findViewById(R.id.tv_thongtin_giayto)).getText().toString();
         assertTrue(details, details.contains("Nguyễn Văn Bình") && details.contains("B2-123456") && details.contains("01/01/2024 - 01/01/2034"));
+        // the edit is kept with the claim: a later read returns it
+        JsonObject read = new JsonParser().parse(StubServer.post("getThongTinGiayToXeSuVu", token, "{\"claimUrn\":\"240100103\"}")).getAsJsonObject();
+        assertEquals("Nguyễn Văn Bình", read.get("gplxHoTen").getAsString());
+        assertEquals("B2-123456", read.get("gplxSoBangLaiXe").getAsString());
+        assertEquals("01/01/2034", read.get("gplxHieuLucBangLaiDenNgay").getAsString());
+        assertEquals("C", read.get("gplxHangBang").getAsString());
     }
 
     private static void collect(View view, List<EditText> fields) {

@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.peltedor.bvgi.eclaim.Activity_ChupAnh_New_Fragment;
 import com.peltedor.bvgi.eclaim.Common;
 import com.peltedor.bvgi.eclaim.Permissions;
@@ -40,6 +40,7 @@ import com.peltedor.bvgi.eclaim.network.PelteDorApi;
 import com.peltedor.bvgi.eclaim.network.ServiceUtils;
 import com.peltedor.bvgi.eclaim.network.model.CongViecGiamDinhVienRespon;
 import com.peltedor.bvgi.eclaim.network.model.DanhSachAnhSuVuRespon;
+import com.peltedor.bvgi.eclaim.network.model.ThongTinGiayToXeSuVu;
 import com.peltedor.bvgi.eclaim.network.model.UpdateInfoDriving;
 import com.peltedor.bvgi.eclaim.object.Config;
 import com.peltedor.bvgi.eclaim.object.ImageAlbumObject;
@@ -66,8 +67,8 @@ import retrofit2.Response;
  * inspection certificate (9), the paper's details. "Gửi ảnh" queues every unsent photo of these
  * papers for UploadImageService, which calls close() when the album is sent.
  * <p>
- * The back end has no call that reads or updates the papers' details (PelteDorApi), so the edit
- * dialogs keep them on the device, per claim, in the shape of UpdateInfoDriving.
+ * The papers' details are read from the back end (getThongTinGiayToXeSuVu) and each edit of the
+ * dialogs is sent to it as an UpdateInfoDriving (updateInfoDriving).
  */
 public class GiayToXeCuaBenMuaBaohiemFragment extends Fragment {
 
@@ -77,7 +78,6 @@ public class GiayToXeCuaBenMuaBaohiemFragment extends Fragment {
     private static final int HUONG_DAN_BO_SUNG = 10;
     private static final int[] GIAY_TO_XE = {GIAY_DANG_KY_XE, GIAY_PHEP_LAI_XE, GIAY_DANG_KIEM, HUONG_DAN_BO_SUNG};
 
-    private static final String SP_THONGTIN_GIAYTOXE = "giaytoxe_cuabenmuabaohiem";
     private static final String DATE_FORMAT = "dd/MM/yyyy";
     // Vietnamese driving licence classes; the first entry leaves the typed class as it is.
     private static final String[] HANG_GPLX = {"", "A1", "A2", "A3", "A4", "B1", "B2", "C", "D", "E", "FB2", "FC", "FD", "FE"};
@@ -156,6 +156,7 @@ public class GiayToXeCuaBenMuaBaohiemFragment extends Fragment {
 
         thongTinGiayTo = docThongTinGiayTo();
         taoDanhSachGiayTo(inflater);
+        getThongTinGiayTo();
         return view;
     }
 
@@ -608,33 +609,109 @@ public class GiayToXeCuaBenMuaBaohiemFragment extends Fragment {
     }
 
     private UpdateInfoDriving docThongTinGiayTo() {
-        SharedPreferences preferences = getContext().getSharedPreferences(SP_THONGTIN_GIAYTOXE, Context.MODE_PRIVATE);
-        String json = preferences.getString(congViecGiamDinhVien.getClaimURN(), null);
-        UpdateInfoDriving thongTin = null;
-        if (json != null) {
-            try {
-                thongTin = new Gson().fromJson(json, UpdateInfoDriving.class);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        if (thongTin == null) {
-            thongTin = new UpdateInfoDriving();
-            try {
-                thongTin.setClaimId(Integer.valueOf(congViecGiamDinhVien.getId()));
-            } catch (Exception e) {
-                // A non-numeric claim id leaves claimId unset.
-            }
+        UpdateInfoDriving thongTin = new UpdateInfoDriving();
+        try {
+            thongTin.setClaimId(Integer.valueOf(congViecGiamDinhVien.getId()));
+        } catch (Exception e) {
+            // A non-numeric claim id leaves claimId unset.
         }
         return thongTin;
     }
 
+    /**
+     * The papers' details the back end holds for the claim (getThongTinGiayToXeSuVu), shown under
+     * their papers; without a reply each paper shows "Chưa có thông tin".
+     */
+    private void getThongTinGiayTo() {
+        PelteDorApi service = ServiceUtils.createURL("https://claimapi.example", getContext());
+        HashMap<String, String> header = new HashMap<>();
+        header.put("Authorization", "Bearer " + token);
+        HashMap<String, String> body = new HashMap<>();
+        body.put("claimUrn", String.valueOf(congViecGiamDinhVien.getClaimURN()));
+        service.getThongTinGiayToXeSuVu(header, body).enqueue(new Callback<ThongTinGiayToXeSuVu>() {
+            @Override
+            public void onResponse(Call<ThongTinGiayToXeSuVu> call, Response<ThongTinGiayToXeSuVu> response) {
+                if (getContext() == null) {
+                    return;
+                }
+                if (!response.isSuccessful() && response.code() == 401) {
+                    Toast.makeText(getContext(), getString(R.string.session_is_timeout), Toast.LENGTH_LONG).show();
+                    return;
+                }
+                ThongTinGiayToXeSuVu thongTin = response.body();
+                if (thongTin == null) {
+                    return;
+                }
+                thongTinGiayTo.setDriverName(thongTin.getGplxHoTen());
+                thongTinGiayTo.setDriverBirthday(thongTin.getGplxNgaySinh());
+                thongTinGiayTo.setDriverAddress(thongTin.getGplxDiaChiChiTiet());
+                thongTinGiayTo.setDriverPlace(thongTin.getGplxDiaChiTheoPostcode());
+                thongTinGiayTo.setDriverLicenseNo(thongTin.getGplxSoBangLaiXe());
+                thongTinGiayTo.setDriverClass(thongTin.getGplxHangBang());
+                thongTinGiayTo.setDriverLicenseFromDate(thongTin.getGplxHieuLucBangLaiTuNgay());
+                thongTinGiayTo.setDriverLicenseToDate(thongTin.getGplxHieuLucBangLaiDenNgay());
+                thongTinGiayTo.setOcrCarOwner(thongTin.getGdkyHoTen());
+                thongTinGiayTo.setOcrCarManufacture(thongTin.getGdkyNhanHieu());
+                thongTinGiayTo.setOcrCarModel(thongTin.getGdkySoLoai());
+                thongTinGiayTo.setRegistrationNo(thongTin.getGdkySo());
+                thongTinGiayTo.setRegistrationDate(thongTin.getGdkyDangKyLanDauNgay());
+                thongTinGiayTo.setInspectionCertificateNo(thongTin.getGdkiemSoDangKiem());
+                thongTinGiayTo.setYearOfManufacture(thongTin.getGdkiemNamSanXuat());
+                thongTinGiayTo.setInspectionToDate(thongTin.getDkiemHieuLucDangKiemDenNgay());
+                hienThiThongTinGiayTo();
+            }
+
+            @Override
+            public void onFailure(Call<ThongTinGiayToXeSuVu> call, Throwable t) {
+                t.printStackTrace();
+            }
+        });
+    }
+
+    /**
+     * Sends the details as they now stand (updateInfoDriving). Saved (code 1), they show under their
+     * papers; otherwise the screen reads back what the back end holds.
+     */
     private void luuThongTinGiayTo() {
-        getContext().getSharedPreferences(SP_THONGTIN_GIAYTOXE, Context.MODE_PRIVATE).edit()
-                .putString(congViecGiamDinhVien.getClaimURN(), new Gson().toJson(thongTinGiayTo))
-                .apply();
-        hienThiThongTinGiayTo();
-        Toast.makeText(getContext(), getString(R.string.cam_msg_da_luu_thong_tin), Toast.LENGTH_SHORT).show();
+        final ProgressDialog dialogLuu = ProgressDialog.show(getContext(), "", getString(R.string.dialog_waiting), true, false);
+        PelteDorApi service = ServiceUtils.createURL("https://claimapi.example", getContext());
+        HashMap<String, String> header = new HashMap<>();
+        header.put("Authorization", "Bearer " + token);
+        service.updateInfoDriving(header, thongTinGiayTo).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                dialogLuu.dismiss();
+                if (getContext() == null) {
+                    return;
+                }
+                if (!response.isSuccessful() && response.code() == 401) {
+                    Toast.makeText(getContext(), getString(R.string.session_is_timeout), Toast.LENGTH_LONG).show();
+                    return;
+                }
+                int code = 0;
+                try {
+                    code = Integer.parseInt(String.valueOf(response.body().get("code")));
+                } catch (Exception e) {
+                    // No body or no numeric code: not saved.
+                }
+                if (code == 1) {
+                    hienThiThongTinGiayTo();
+                    Toast.makeText(getContext(), getString(R.string.cam_msg_da_luu_thong_tin), Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(getContext(), getString(R.string.msg_error_common), Toast.LENGTH_LONG).show();
+                    getThongTinGiayTo();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                dialogLuu.dismiss();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), getString(R.string.msg_error_common), Toast.LENGTH_LONG).show();
+                    getThongTinGiayTo();
+                }
+            }
+        });
     }
 
     /**

@@ -23,7 +23,9 @@ import com.peltedor.bvgi.eclaim.network.model.PhamViBaoHiemResPonse;
 import com.peltedor.bvgi.eclaim.network.model.SoLuongFileAnhKhoiChungTu;
 import com.peltedor.bvgi.eclaim.network.model.SuCo;
 import com.peltedor.bvgi.eclaim.network.model.SupportPlan;
+import com.peltedor.bvgi.eclaim.network.model.ThongTinGiayToXeSuVu;
 import com.peltedor.bvgi.eclaim.network.model.UpdateBsx;
+import com.peltedor.bvgi.eclaim.network.model.UpdateInfoDriving;
 import com.peltedor.bvgi.eclaim.network.model.callvideo.DangnhapCallvideo;
 import com.peltedor.bvgi.eclaim.network.model.callvideo.LichSuCallvideo;
 import com.peltedor.bvgi.eclaim.network.model.loginOTP.CreatePasswordNew;
@@ -200,6 +202,16 @@ public interface PelteDorApi {
     @POST("updateCarInfoToVTI")
     Call<JsonObject> updateCarInfoToVTI(
             @HeaderMap Map<String, String> headers, @Body JsonObject body);
+
+    /** The claim's paper details {claimUrn} (GiayToXeCuaBenMuaBaohiemFragment). */
+    @POST("getThongTinGiayToXeSuVu")
+    Call<ThongTinGiayToXeSuVu> getThongTinGiayToXeSuVu(
+            @HeaderMap Map<String, String> headers, @Body Map<String, String> body);
+
+    /** The licence, registration and inspection details edited there. */
+    @POST("updateInfoDriving")
+    Call<JsonObject> updateInfoDriving(
+            @HeaderMap Map<String, String> headers, @Body UpdateInfoDriving body);
 
     @GET("getPurposeCarFromVTI")
     Call<ArrayList<MucDichXe>> getPurposeCarFromVTI(@HeaderMap Map<String, String> headers);

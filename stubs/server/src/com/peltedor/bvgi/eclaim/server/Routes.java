@@ -85,6 +85,8 @@ final class Routes {
         on("apiCapNhatBienKiemSoat", this::updatePolicyPlate);
         on("updateAccidentPlace", this::updateAccidentPlace);
         on("updateCarInfoToVTI", this::updateCarInfo);
+        on("getThongTinGiayToXeSuVu", this::vehiclePapers);
+        on("updateInfoDriving", this::updateVehiclePapers);
         on("getPurposeCarFromVTI", r -> Res.json(200, st.carPurposes));
         on("getCompanyCarFromVTI", this::carMakes);
         on("getModelCarFromVTI", this::carModels);
@@ -764,6 +766,37 @@ final class Routes {
         c.put("_carModel", Store.join(r.strOr("carManufacture", ""), r.strOr("carModel", "")));
         st.log(c, r.user, "cập nhật loại xe " + c.get("_carModel"));
         return ok("Cập nhật thông tin xe thành công", Json.obj("claimURN", c.get("claimURN"), "loaixeId", group));
+    }
+
+    /** UpdateInfoDriving's fields and the ThongTinGiayToXeSuVu keys the claim keeps them under ("_papers"). */
+    static final String[][] PAPER_FIELDS = {
+            {"driverName", "gplxHoTen"}, {"driverBirthday", "gplxNgaySinh"}, {"driverAddress", "gplxDiaChiChiTiet"},
+            {"driverPlace", "gplxDiaChiTheoPostcode"}, {"driverLicenseNo", "gplxSoBangLaiXe"}, {"driverClass", "gplxHangBang"},
+            {"driverLicenseFromDate", "gplxHieuLucBangLaiTuNgay"}, {"driverLicenseToDate", "gplxHieuLucBangLaiDenNgay"},
+            {"ocrCarOwner", "gdkyHoTen"}, {"ocrCarManufacture", "gdkyNhanHieu"}, {"ocrCarModel", "gdkySoLoai"},
+            {"registrationNo", "gdkySo"}, {"registrationDate", "gdkyDangKyLanDauNgay"},
+            {"inspectionCertificateNo", "gdkiemSoDangKiem"}, {"yearOfManufacture", "gdkiemNamSanXuat"},
+            {"inspectionToDate", "dkiemHieuLucDangKiemDenNgay"}};
+
+    static Map<String, Object> papers(Map<String, Object> c) {
+        return (Map<String, Object>) c.computeIfAbsent("_papers", k -> new LinkedHashMap<>());
+    }
+
+    /** The buyer's paper details of a claim (ThongTinGiayToXeSuVu). */
+    Res vehiclePapers(Req r) {
+        Map<String, Object> c = claim(r);
+        Map<String, Object> v = new LinkedHashMap<>(papers(c));
+        v.put("claimUrn", c.get("claimURN"));
+        return Res.json(200, v);
+    }
+
+    /** An UpdateInfoDriving: each field it carries replaces the stored one. */
+    Res updateVehiclePapers(Req r) {
+        Map<String, Object> c = claim(r);
+        Map<String, Object> p = papers(c);
+        for (String[] f : PAPER_FIELDS) if (r.get(f[0]) != null) p.put(f[1], r.strOr(f[0], ""));
+        st.log(c, r.user, "cập nhật giấy tờ xe");
+        return ok("Cập nhật giấy tờ xe thành công", Json.obj("claimUrn", c.get("claimURN")));
     }
 
     Res carMakes(Req r) {
