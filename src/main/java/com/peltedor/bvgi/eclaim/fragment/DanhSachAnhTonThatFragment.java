@@ -214,8 +214,8 @@ public class DanhSachAnhTonThatFragment extends Fragment {
     }
 
     /**
-     * Runs after a successful send. It resets the count to 0 and hides both buttons, then reloads
-     * the grid from the database.
+     * Runs when the upload run stops, sent or failed. It resets the count to 0 and hides both
+     * buttons, then reloads the grid from the database.
      */
     public void close() {
         dialog.dismiss();

@@ -65,7 +65,7 @@ import retrofit2.Response;
  * section per paper the user may photograph, each with its photos (unsent local ones, then those on
  * the server), a capture button and, for the registration (7), the driving licence (8) and the
  * inspection certificate (9), the paper's details. "Gửi ảnh" queues every unsent photo of these
- * papers for UploadImageService, which calls close() when the album is sent.
+ * papers for UploadImageService, which calls close() when its upload run stops.
  * <p>
  * The papers' details are read from the back end (getThongTinGiayToXeSuVu) and each edit of the
  * dialogs is sent to it as an UpdateInfoDriving (updateInfoDriving).
@@ -179,8 +179,8 @@ public class GiayToXeCuaBenMuaBaohiemFragment extends Fragment {
     }
 
     /**
-     * Called by UploadImageService once every photo of the album is sent: closes the wait dialog
-     * and reloads the lists, the sent photos now coming from the server.
+     * Called by UploadImageService when its upload run stops, sent or failed: closes the wait
+     * dialog and reloads the lists, the sent photos now coming from the server.
      */
     public void close() {
         try {

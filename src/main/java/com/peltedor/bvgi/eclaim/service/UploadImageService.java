@@ -444,28 +444,11 @@ public class UploadImageService extends Service {
                     }
 
                     // When CheckAllSend reports 0 for the album, the album and all of its images
-                    // are deleted, an open papers or damage list screen is closed, and
-                    // flagguixongalbum is raised.
+                    // are deleted and flagguixongalbum is raised.
                     if (db.CheckAllSend(img.getIdalbum()) == 0) {
                         db.deleteALBUM(img.getIdalbum());
 
                         db.deleteAllImageALBUM(img.getIdalbum());
-
-                        try {
-                            if (Config.Current_Fragment instanceof GiayToXeCuaBenMuaBaohiemFragment) {
-                                ((GiayToXeCuaBenMuaBaohiemFragment) Config.Current_Fragment).close();
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-
-                        try {
-                            if (Config.Current_Fragment instanceof DanhSachAnhTonThatFragment) {
-                                ((DanhSachAnhTonThatFragment) Config.Current_Fragment).close();
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
 
 
                         Config.flagguixongalbum = true;
@@ -482,13 +465,28 @@ public class UploadImageService extends Service {
             try {
                 // The run stops when nothing is queued, or when the next image is already marked
                 // as sent (type 2). This prevents an endless loop on a row that was already
-                // uploaded. An open album screen is then closed, whether the uploads went through
-                // or failed.
+                // uploaded. An open album, papers or damage list screen is then closed, whether the
+                // uploads went through or failed.
                 if (img == null || img.getType() == 2) {
                     getApplicationContext().stopService(new Intent(getApplicationContext(), UploadImageService.class));
                     Log.e("stopService", "1");
                     if (Config.Current_Fragment instanceof AnhChupChiTietFragment) {
                         ((AnhChupChiTietFragment) Config.Current_Fragment).close();
+                    }
+                    try {
+                        if (Config.Current_Fragment instanceof GiayToXeCuaBenMuaBaohiemFragment) {
+                            ((GiayToXeCuaBenMuaBaohiemFragment) Config.Current_Fragment).close();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    try {
+                        if (Config.Current_Fragment instanceof DanhSachAnhTonThatFragment) {
+                            ((DanhSachAnhTonThatFragment) Config.Current_Fragment).close();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 } else {
                     img.setIdnhanvien(idnv);

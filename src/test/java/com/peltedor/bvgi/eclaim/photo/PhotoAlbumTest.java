@@ -24,6 +24,7 @@ import com.peltedor.bvgi.eclaim.R;
 import com.peltedor.bvgi.eclaim.StubServer;
 import com.peltedor.bvgi.eclaim.dbhandle.DataBaseHanlder;
 import com.peltedor.bvgi.eclaim.fragment.AnhChupChiTietFragment;
+import com.peltedor.bvgi.eclaim.fragment.GiayToXeCuaBenMuaBaohiemFragment;
 import com.peltedor.bvgi.eclaim.network.model.CongViecGiamDinhVienRespon.CongViecGiamDinhVien;
 import com.peltedor.bvgi.eclaim.object.CameraOBJ;
 import com.peltedor.bvgi.eclaim.object.ImageAlbumObject;
@@ -272,6 +273,25 @@ public class PhotoAlbumTest extends PhotoTestBase {
 
         assertFalse(wait.isShowing());
         assertEquals(0, rows(ALBUM).get(0).getType());
+    }
+
+    @Test
+    public void thePapersWaitDialogClosesThoughAnotherPhotoOfTheClaimIsUnsent() {
+        CongViecGiamDinhVien job = job("1003");
+        openAlbum(job);
+        takePhotosAndGoBack(1); // not sent
+        open(GiayToXeCuaBenMuaBaohiemFragment.getInstance(job));
+        waitFor(GiayToXeCuaBenMuaBaohiemFragment.class).getView().findViewById(R.id.bt_chupanh_giayto).performClick();
+        waitFor(Activity_ChupAnh_New_Fragment.class);
+        tap(R.id.btnCapture);
+        tap(R.id.btnClose);
+        waitFor(GiayToXeCuaBenMuaBaohiemFragment.class);
+        tap(R.id.bt_guianh_giayto);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        runUploads();
+
+        assertFalse(wait.isShowing());
+        assertEquals(1, serverPhotos("240100103", "7", null).size());
     }
 
     @Test
