@@ -401,7 +401,9 @@ public class HoSoChungTuTest {
 
     @Test
     public void otherScopeDamageAddsAPlate() {
-        open(job("1003", 3), Permissions.FragmentTrans.NORMAL);
+        CongViecGiamDinhVien truck = job("1003", 3);
+        assertEquals("3", truck.getLoaixeId());
+        open(truck, Permissions.FragmentTrans.NORMAL);
         tap("Ảnh tổn thất - Phạm vi khác vật chất *");
         View choice = dialogWith(R.id.spinner_loaits);
         choose(choice.findViewById(R.id.spinner), 0);
@@ -421,6 +423,11 @@ public class HoSoChungTuTest {
         plates.performItemClick(null, 0, 0);
         idle();
         assertEquals(ChupAnhTongTheTonThatXeFragment.class, opened.get(0));
+
+        // the insured truck's own damage photos then start without the third party's car
+        main.getSupportFragmentManager().popBackStackImmediate("HoSoChungTuFragment", 0);
+        assertEquals(ChupAnhTongTheTonThatXeFragment.class, tap("Ảnh tổn thất - Phạm vi vật chất *"));
+        assertEquals("3", truck.getLoaixeId());
     }
 
     @Test

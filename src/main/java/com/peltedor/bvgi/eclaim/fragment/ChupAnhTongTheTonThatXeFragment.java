@@ -99,8 +99,8 @@ public class ChupAnhTongTheTonThatXeFragment extends Fragment {
 
     /**
      * Returns one shared instance and keeps the claim state in static fields, so every call
-     * overwrites the state of the fragment already on screen. This overload leaves carGroupType,
-     * bsx and loaiAnh at whatever the last getInstance_Loaixe call set.
+     * overwrites the state of the fragment already on screen. This overload starts without the
+     * vehicle group, plate record and photo type that getInstance_Loaixe sets.
      */
     public static ChupAnhTongTheTonThatXeFragment getInstance(CongViecGiamDinhVienRespon.CongViecGiamDinhVien congViecGiamDinhVien) {
         if (instance == null) {
@@ -112,6 +112,9 @@ public class ChupAnhTongTheTonThatXeFragment extends Fragment {
         chupMotLan = true;
         typeCheck = 0;
         hoSoChungTu = 14;
+        carGroupType = 0;
+        bsx = null;
+        loaiAnh = 0;
         // A claimURN that is not numeric keeps the previous iDalbum, which is static, instead of
         // resetting it.
         try {
@@ -131,7 +134,10 @@ public class ChupAnhTongTheTonThatXeFragment extends Fragment {
         if (instance == null) {
             instance = new ChupAnhTongTheTonThatXeFragment();
         }
-        ChupAnhTongTheTonThatXeFragment.congViecGiamDinhVien = congViecGiamDinhVien;
+        // A copy: onCreateView gives it this vehicle's group as loaixeId, which the claim's own job
+        // keeps for its own vehicle.
+        ChupAnhTongTheTonThatXeFragment.congViecGiamDinhVien = new Gson().fromJson(new Gson().toJson(congViecGiamDinhVien),
+                CongViecGiamDinhVienRespon.CongViecGiamDinhVien.class);
         chupMotLan = true;
         ChupAnhTongTheTonThatXeFragment.carGroupType = carGroupType;
         typeCheck = typeFragment;
