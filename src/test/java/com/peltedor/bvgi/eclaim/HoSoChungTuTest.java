@@ -424,6 +424,28 @@ public class HoSoChungTuTest {
     }
 
     @Test
+    public void aTruckPlateAddedUnderOtherScopesIsListedWhenTheBlockOpensAgain() {
+        for (String plate : new String[]{"51D-660.21", null}) {
+            open(job("1003", 3), Permissions.FragmentTrans.NORMAL);
+            tap("Ảnh tổn thất - Phạm vi khác vật chất *");
+            View choice = dialogWith(R.id.spinner_loaits);
+            choose(choice.findViewById(R.id.spinner), 0);
+            choose(choice.findViewById(R.id.spinner_loaits), 0); // Ô tô
+            choose(choice.findViewById(R.id.spinner_nhomloaixe), 1); // Xe tải
+            choice.findViewById(R.id.bt_dongy).performClick();
+            idle();
+            if (plate != null) {
+                ((EditText) screen().findViewById(R.id.ed_bsx)).setText(plate);
+                find(screen(), "Thêm biển số xe").performClick();
+                Host.waitUntil(() -> "Cập nhật biển số xe thành công!".equals(ShadowToast.getTextOfLatestToast()));
+            }
+        }
+        ListView plates = screen().findViewById(R.id.lv_biensoxe);
+        assertEquals(1, plates.getAdapter().getCount());
+        assertEquals("51D66021", String.valueOf(plates.getAdapter().getItem(0)));
+    }
+
+    @Test
     public void repairQuotesOpenTheGaragesAlbumOrTheThirdPartyPlates() {
         // the claim's one garage: its album
         open(job("1006", 6), Permissions.FragmentTrans.NORMAL);

@@ -1061,7 +1061,7 @@ final class Routes {
             out.add(Json.obj("id", Integer.parseInt(doc), "documentId", Integer.parseInt(doc), "nameVN", DOC_NAMES.get(doc),
                     "quantity", n, "status", n > 0 ? "1" : "0", "require", "35".equals(doc) ? 1 : 0, "typeUpload", 1, "typeProfile", 1,
                     "orderNumber", order++, "garaId", 0, "beneficiaryId", 0, "repairInforId", (int) num(ri.get("id")),
-                    "carGroupType", group, "carGroupTypeName", group == 2 ? "Ô tô" : "Các loại khác", "licensePlates", ri.get("licensePlates"),
+                    "carGroupType", group, "carGroupTypeName", in(group, 1, 2, 3) ? new String[]{"Xe con", "Xe khách", "Xe tải"}[group - 1] : "Các loại khác", "licensePlates", ri.get("licensePlates"),
                     "updatedDate", ""));
         }
         return out;
@@ -1105,7 +1105,7 @@ final class Routes {
         return Res.json(200, out);
     }
 
-    /** Non-physical scopes (2, 3, 5) of the claim with their plate records by asset type. */
+    /** Non-physical scopes (2, 3, 5) of the claim with their plate records (one document each) by asset type, a vehicle group's under "Ô tô". */
     Res otherScopes(Req r) {
         Map<String, Object> c = claim(r);
         List<Object> data = new ArrayList<>();
@@ -1117,7 +1117,7 @@ final class Routes {
                 List<Object> docs = new ArrayList<>();
                 for (Map<String, Object> ri : st.repairInfos)
                     if (s(c.get("id")).equals(s(ri.get("claimId"))) && scopeId == (int) num(ri.get("scopeId"))
-                            && (int) a[0] == (int) num(ri.get("carGroupType"))) docs.addAll(repairDocuments(c, ri));
+                            && (int) a[0] == (in((int) num(ri.get("carGroupType")), 1, 2, 3) ? 2 : 1)) docs.add(repairDocuments(c, ri).get(0));
                 assets.add(Json.obj("assetName", a[1], "carGroupType", a[0], "documents", docs));
             }
             data.add(Json.obj("scopeId", scopeId, "scopeName", rv.get("claimScopeName"), "typeAsset", assets));
