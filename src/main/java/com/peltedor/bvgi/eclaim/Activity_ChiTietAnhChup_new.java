@@ -418,9 +418,9 @@ public class Activity_ChiTietAnhChup_new extends Activity {
                 }
            }
             // A null send time leaves the previous text in place. Any non-null value, even an
-            // empty one, shows the intent's date.
+            // empty one, shows the image's own send date.
             if (image.getThoigiangui() != null) {
-                tv_ngaygui.setText(MD5.formatChangePointDateTime(thoigian));
+                tv_ngaygui.setText(MD5.formatChangePointDateTime(image.getThoigiangui()));
             }
             ed_ghichu.setText(image.getGhichu());
             // The "unknown" address placeholder is replaced by the address passed in the intent. A
