@@ -313,6 +313,9 @@ public class Activity_ChupAnh_New_Fragment extends Fragment implements LocationL
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (myOrientationEventListener != null) {
+            myOrientationEventListener.disable();
+        }
 
         super.onDestroy();
     }
@@ -956,6 +959,8 @@ public class Activity_ChupAnh_New_Fragment extends Fragment implements LocationL
                 // retried and is not saved.
                 witdh = 600;
                 height = 450;
+                e.printStackTrace();
+                Toast.makeText(getContext(), getResources().getString(R.string.toast_msg_err_save_picture_please_try), Toast.LENGTH_LONG).show();
                 try {
                     System.gc();
                 } catch (Exception e1) {
@@ -963,6 +968,8 @@ public class Activity_ChupAnh_New_Fragment extends Fragment implements LocationL
             } catch (Exception e) {
                 witdh = 600;
                 height = 450;
+                e.printStackTrace();
+                Toast.makeText(getContext(), getResources().getString(R.string.toast_msg_err_save_picture_please_try), Toast.LENGTH_LONG).show();
                 try {
                     System.gc();
                 } catch (Exception e1) {
@@ -1129,6 +1136,10 @@ public class Activity_ChupAnh_New_Fragment extends Fragment implements LocationL
     public void onResume() {
         super.onResume();
         Config.Current_Fragment = this;
+        if (cameraPreview == null) {
+            isSafeToTakePicture = true;
+            initEventCamera();
+        }
     }
 
     @Override
