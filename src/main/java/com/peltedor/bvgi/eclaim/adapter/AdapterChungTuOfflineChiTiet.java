@@ -1,6 +1,8 @@
 package com.peltedor.bvgi.eclaim.adapter;
 
 import android.app.AlertDialog;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,7 +84,7 @@ public class AdapterChungTuOfflineChiTiet extends RecyclerView.Adapter<AdapterCh
             // Position 0 is taken to be the sentinel whatever its url, so the constructor's insert
             // at index 0 must stay in step with this check.
             if (position == 0) {
-                holder.fr_image.setBackgroundColor(context.getResources().getColor(R.color.colorPlusImg));
+                holder.fr_image.setBackground(new ColorDrawable(context.getResources().getColor(R.color.colorPlusImg)));
                 holder.img.setImageResource(R.drawable.plus);
                 holder.img_remove.setVisibility(View.GONE);
                 holder.img.setOnClickListener(new View.OnClickListener() {
@@ -97,6 +99,8 @@ public class AdapterChungTuOfflineChiTiet extends RecyclerView.Adapter<AdapterCh
             } else {
                 // Non-sentinel urls are parsed as content or file Uris; a malformed value lands in
                 // the catch below and leaves the cell with whatever the recycled view last showed.
+                holder.fr_image.setBackground(holder.defaultBackground);
+                holder.img_remove.setVisibility(View.VISIBLE);
                 holder.img.setImageURI(Uri.parse(tmp.getUrl()));
                 holder.img.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -168,12 +172,14 @@ public class AdapterChungTuOfflineChiTiet extends RecyclerView.Adapter<AdapterCh
     public static class GCVOfflineViewHolder extends RecyclerView.ViewHolder {
         private ImageView img, img_remove;
         private FrameLayout fr_image;
+        private Drawable defaultBackground;
 
         public GCVOfflineViewHolder(View itemView) {
             super(itemView);
             img = itemView.findViewById(R.id.img_suvu);
             img_remove = itemView.findViewById(R.id.img_remove);
             fr_image = itemView.findViewById(R.id.fr_image);
+            defaultBackground = fr_image.getBackground();
 
         }
     }
