@@ -107,7 +107,7 @@ public class AdapterCumChiTietXe extends BaseAdapter
             holder.tv_namecumchitiet.setText(parkingPlaceEntry.getCategoryName());
 
             try {
-                // Rows with no image path keep the thumbnail of the recycled view they reuse.
+                // Rows with no image path get the layout's placeholder back in the recycled view they reuse.
                 if (parkingPlaceEntry.getImagePath()!= null && !"".equals(parkingPlaceEntry.getImagePath())) {
                     // relative paths are served from the claim server
                     if (!parkingPlaceEntry.getImagePath().contains("http")) {
@@ -124,6 +124,9 @@ public class AdapterCumChiTietXe extends BaseAdapter
                                 .placeholder(R.drawable.loading)
                                 .into(holder.iv_thumbnailImage);
                     }
+                } else {
+                    Picasso.with(context).cancelRequest(holder.iv_thumbnailImage);
+                    holder.iv_thumbnailImage.setImageResource(R.drawable.photos_ph_thumbnail);
                 }
             } catch (Exception e)
             {
