@@ -86,6 +86,8 @@ public class AdapterDuPhongBoiThuong extends RecyclerView.Adapter<AdapterDuPhong
             {
                 e.printStackTrace();
             }
+        } else {
+            viewHolder.edTienDuPhong.setText("");
         }
 
         try {
@@ -115,7 +117,11 @@ public class AdapterDuPhongBoiThuong extends RecyclerView.Adapter<AdapterDuPhong
                     }
 
                     // Empty text or a number beyond the long range throws NumberFormatException;
-                    // the field is then left as typed and the model keeps its old amount.
+                    // the field is then left as typed, the model is cleared for empty text and
+                    // otherwise keeps its old amount.
+                    if (text.isEmpty()) {
+                        phamViBaoHiemLH.setReserveAmount(null);
+                    }
                     long lo = Long.parseLong(text);
                     DecimalFormat formatter = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                     formatter.applyPattern("#,###,###,###");
