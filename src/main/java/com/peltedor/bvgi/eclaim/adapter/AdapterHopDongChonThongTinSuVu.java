@@ -241,9 +241,10 @@ public class AdapterHopDongChonThongTinSuVu extends BaseExpandableListAdapter {
 
         holder.tvPhamViBaoHiem.setText(phamViBaoHiem.getName());
 
-        // The checkbox state is not bound from the model, so a recycled child view shows its
-        // previous checked state while the listener writes only new user changes into
-        // setSelectedScope.
+        // The checkbox state is bound from the model with no listener attached, then the listener
+        // writes only new user changes into setSelectedScope.
+        holder.cbPhamVi.setOnCheckedChangeListener(null);
+        holder.cbPhamVi.setChecked(phamViBaoHiem.isSelectedScope());
         holder.cbPhamVi.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
