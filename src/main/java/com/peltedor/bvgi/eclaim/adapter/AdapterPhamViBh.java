@@ -76,11 +76,12 @@ public class AdapterPhamViBh extends BaseAdapter {
         // visibleEntries(), not into mHiemLH.
         PhamViBaoHiemLH mPhamViBaoHiemLH = visibleEntries().get(position);
 
-        // Text is set only for selected scopes whose name matches one of the five cases below. Any
-        // other row keeps whatever text its recycled view already held.
-        if (mPhamViBaoHiemLH.isSelectedScope()) {
+        // Every row starts with the raw scope name; selected scopes whose name matches one of the
+        // five cases below get a localized label instead.
+        viewHolder.tv_namecumchitiet.setText(mPhamViBaoHiemLH.getClaimScopeName());
+        if (mPhamViBaoHiemLH.isSelectedScope() && mPhamViBaoHiemLH.getClaimScopeName() != null) {
             // These are exact full-name matches that map to localized labels. A name that differs
-            // by even one character falls through to default and sets no text.
+            // by even one character falls through to default and keeps the raw name.
             switch (mPhamViBaoHiemLH.getClaimScopeName()) {
                 case "CMV - Bảo hiểm tự nguyện TNDS chủ xe ô tô":
                     viewHolder.tv_namecumchitiet.setText(context.getResources().getString(R.string.pvbh_tnds_chu_xe_tu_nguyen));
