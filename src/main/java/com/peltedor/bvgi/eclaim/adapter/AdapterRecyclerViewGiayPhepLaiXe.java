@@ -249,12 +249,16 @@ public class AdapterRecyclerViewGiayPhepLaiXe extends RecyclerView.Adapter<Adapt
     }
 
     /**
-     * The path is resolved only under the public Eclaim folder. The MediaStore entry is removed
+     * Above API 29 the path is treated as a URI string and deleted through the content resolver.
+     * Otherwise it is resolved under the public Eclaim folder. The MediaStore entry is removed
      * only after the file delete succeeds. Returns false when the file is missing or cannot be
      * deleted.
      */
     public boolean deleteImage(String mPath) {
         try {
+            if (Build.VERSION.SDK_INT > 29) {
+                return context.getContentResolver().delete(Uri.parse(mPath), null, null) > 0;
+            }
             File folder = new File(Environment.getExternalStorageDirectory(), "Eclaim");
             File f = new File(folder.getPath() + "/" + mPath);
             if (f.delete()) {
