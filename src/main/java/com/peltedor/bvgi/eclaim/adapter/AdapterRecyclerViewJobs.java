@@ -538,8 +538,8 @@ public class AdapterRecyclerViewJobs extends RecyclerSwipeAdapter<RecyclerView.V
                             .replace(R.id.fl_contain, ThongTinSuVuFragment.getInstance(job, type, claimurn))
                             .addToBackStack(null)
                             .commit();
-                    // job.getId() may be null for offline jobs. Log.e then gets a null message.
-                    Log.e("IIIIDDDD", job.getId());
+                    // job.getId() may be null for offline jobs, so it is logged as text.
+                    Log.e("IIIIDDDD", String.valueOf(job.getId()));
                 }
             }
         });
@@ -799,6 +799,8 @@ public class AdapterRecyclerViewJobs extends RecyclerSwipeAdapter<RecyclerView.V
                                         Toast.LENGTH_LONG).show();
                                 try {
                                     listJob.remove(postion);
+                                    if (Original_Values != null)
+                                        Original_Values.remove(job);
                                     swipeLayout.close();
                                     notifyDataSetChanged();
                                 } catch (Exception e) {
