@@ -99,6 +99,9 @@ public class AdapterTimKiemTonThatXe extends BaseAdapter {
                             .placeholder(R.drawable.loading)
                             .into(holder.iv_thumbnailImage);
                 }
+            } else {
+                Picasso.with(context).cancelRequest(holder.iv_thumbnailImage);
+                holder.iv_thumbnailImage.setImageResource(R.drawable.photos_ph_thumbnail);
             }
         } catch (Exception e) {
             e.printStackTrace();
