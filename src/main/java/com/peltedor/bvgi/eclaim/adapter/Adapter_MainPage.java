@@ -58,6 +58,7 @@ public class Adapter_MainPage extends RecyclerView.Adapter<Adapter_MainPage.Hold
         });
         // Create Row item and view of detail in block
         final ArrayList<JobType.Detail> details = jobType.getDetails();
+        holder.tableLayout.removeAllViews();
         for (int i = 0; i < details.size(); i++) {
             // Copy of the loop index so the click listener can capture it; the listener reads name
             // and value back from details at click time.
