@@ -64,8 +64,8 @@ public class DataBaseHanlder extends SQLiteOpenHelper {
 		// again.
 		String command = "DROP TABLE IF EXISTS " + TABLE_DONHANG;
 		db.execSQL(command);
-		// Tables created with if not exists are skipped when present; the others are created with
-		// a plain CREATE TABLE.
+		// Tables created with if not exists are skipped when present; tblDonHang, dropped above,
+		// is created again.
 		onCreate(db);
 	}
 	private static final String TABLE_DONHANG = "tblDonHang";
@@ -185,7 +185,7 @@ public class DataBaseHanlder extends SQLiteOpenHelper {
 	+KEY_KINHDO_CUAHANG+ " TEXT,"+KEY_VIDO_CUAHANG+" TEXT,"+KEY_TEN_CUAHANG+" TEXT,"+KEY_MAKHACHHANG+" TEXT,"
 	+KEY_DIACHI_CUAHANG+" TEXT,"+KEY_IDNV+" TEXT,"+KEY_ID_KEHOACHKHUVUC+" INTEGER,"+KEY_IDCHECKIN+" INTEGER)";
 	
-	private static final String CREATE_TABLE_NOTIFICATION_CHECKIN = "CREATE TABLE "+TABLE_NOTIFICATION_CHECKIN+"("+KEY_IDKEHOACH+" INTEGER PRIMARY KEY AUTOINCREMENT ,"+ KEY_IDKHACHHANG+" INTEGER,"+KEY_TYPEKEHOACH
+	private static final String CREATE_TABLE_NOTIFICATION_CHECKIN = "CREATE TABLE if not exists "+TABLE_NOTIFICATION_CHECKIN+"("+KEY_IDKEHOACH+" INTEGER PRIMARY KEY AUTOINCREMENT ,"+ KEY_IDKHACHHANG+" INTEGER,"+KEY_TYPEKEHOACH
 	+" INTEGER,"+KEY_TENKHACHHANG+" TEXT,"+KEY_NOTE+" TEXT,"+KEY_TIMEIN
 	+" TEXT,"+KEY_TIMEOUT+" TEXT)";
 		
@@ -195,7 +195,7 @@ public class DataBaseHanlder extends SQLiteOpenHelper {
 	 * id_album_db is the local key that image and video rows store as idalbum; id_album_sv holds
 	 * the server's id once known.
 	 */
-	private static final String CREATE_TABLE_ALBUM = "CREATE TABLE "+TABLE_ALBUM+"("+KEY_IDALBUM_DB+" INTEGER PRIMARY KEY AUTOINCREMENT ,"+ KEY_IDALBUM_SV+" INTEGER,"+KEY_IDNV_ALBUM
+	private static final String CREATE_TABLE_ALBUM = "CREATE TABLE if not exists "+TABLE_ALBUM+"("+KEY_IDALBUM_DB+" INTEGER PRIMARY KEY AUTOINCREMENT ,"+ KEY_IDALBUM_SV+" INTEGER,"+KEY_IDNV_ALBUM
 			+" INTEGER,"+KEY_IDCUAHANGALBUM+" INTEGER,"+KEY_TYPE_GPS+" INTEGER,"
 			+KEY_IDLOAIALBUM+ " INTEGER,"+KEY_ID_CHUCNANGALBUM+" INTEGER,"+KEY_TENALBUM+" TEXT,"+KEY_KINHDO_ALBUM+" TEXT,"+KEY_ACC_ALBUM+" TEXT,"+KEY_DIACHIALBUM+" TEXT,"
 			+KEY_GHICHU_ALBUM+" TEXT,"+KEY_VIDO_ALBUM+ " TEXT,"+KEY_THOIGIAN_ALBUM+" TEXT)";
@@ -204,7 +204,7 @@ public class DataBaseHanlder extends SQLiteOpenHelper {
 	 * The queue's key is given by the caller, not generated, unlike anhalbum and videoalbum, which
 	 * autoincrement it.
 	 */
-	private static final String CREATE_TABLE_IMAGE_QUEUE = "CREATE TABLE "+TABLE_IMAGE_QUEUE+"("+KEY_IDANHALBUM+" INTEGER PRIMARY KEY,"+ KEY_IDALBUM+" LONG, "+KEY_CLAIM_ID
+	private static final String CREATE_TABLE_IMAGE_QUEUE = "CREATE TABLE if not exists "+TABLE_IMAGE_QUEUE+"("+KEY_IDANHALBUM+" INTEGER PRIMARY KEY,"+ KEY_IDALBUM+" LONG, "+KEY_CLAIM_ID
 			+" TEXT, "+KEY_GARA_ID+" TEXT,"+KEY_IDALBUM_SV+" TEXT, "+KEY_IDNV_ANH+" INTEGER,"
 			+KEY_PATH+ " TEXT,"+KEY_KINHDO_ANH+" TEXT,"+KEY_DIACHI_ANH+" TEXT,"+KEY_THOIGIAN_GUIANH+" TEXT,"+KEY_TENALBUM_ANH+" TEXT,"
 			+KEY_THOIGIAN_ANH+" TEXT,"+KEY_LOAI+ " INTEGER,"+KEY_LOAI_IMAGE+" LONG,"+KEY_INFO_REPAIR_ID+" INTEGER,"+KEY_LOAI_HOSO_CHUNGTU+" INTEGER,"+KEY_TYPE_GARA+" TEXT,"
@@ -214,7 +214,7 @@ public class DataBaseHanlder extends SQLiteOpenHelper {
 	/**
 	 * Same layout as the image queue but without idbiensoxe.
 	 */
-	private static final String CREATE_TABLE_VIDEO_QUEUE = "CREATE TABLE "+TABLE_VIDEO_QUEUE+"("+KEY_IDANHALBUM+" INTEGER PRIMARY KEY,"+ KEY_IDALBUM+" LONG, "+KEY_CLAIM_ID
+	private static final String CREATE_TABLE_VIDEO_QUEUE = "CREATE TABLE if not exists "+TABLE_VIDEO_QUEUE+"("+KEY_IDANHALBUM+" INTEGER PRIMARY KEY,"+ KEY_IDALBUM+" LONG, "+KEY_CLAIM_ID
 			+" TEXT, "+KEY_GARA_ID+" TEXT,"+KEY_IDALBUM_SV+" TEXT, "+KEY_IDNV_ANH+" INTEGER,"
 			+KEY_PATH+ " TEXT,"+KEY_KINHDO_ANH+" TEXT,"+KEY_DIACHI_ANH+" TEXT,"+KEY_THOIGIAN_GUIANH+" TEXT,"+KEY_TENALBUM_ANH+" TEXT,"
 			+KEY_THOIGIAN_ANH+" TEXT,"+KEY_LOAI+ " INTEGER,"+KEY_LOAI_IMAGE+" LONG,"+KEY_LOAI_HOSO_CHUNGTU+" INTEGER,"+KEY_TYPE_GARA+" TEXT,"
@@ -228,7 +228,7 @@ public class DataBaseHanlder extends SQLiteOpenHelper {
 	 * Several columns are declared LONG; SQLite gives them integer affinity, so long values read
 	 * back with getLong.
 	 */
-	private static final String CREATE_TABLE_IMAGE_ALBUM = "CREATE TABLE "+TABLE_IMAGE_ALBUM+"("+KEY_IDANHALBUM+" INTEGER PRIMARY KEY AUTOINCREMENT ,"+ KEY_IDALBUM+" LONG,"+KEY_CLAIM_ID
+	private static final String CREATE_TABLE_IMAGE_ALBUM = "CREATE TABLE if not exists "+TABLE_IMAGE_ALBUM+"("+KEY_IDANHALBUM+" INTEGER PRIMARY KEY AUTOINCREMENT ,"+ KEY_IDALBUM+" LONG,"+KEY_CLAIM_ID
 			+" TEXT,"+KEY_GARA_ID+" TEXT,"+KEY_IDNV_ANH+" INTEGER, "
 			+KEY_PATH+" TEXT,"+KEY_KINHDO_ANH+ " TEXT,"
 			+KEY_DIACHI_ANH+" TEXT,"+KEY_THOIGIAN_GUIANH+" TEXT,"+KEY_TENALBUM_ANH+" TEXT,"
@@ -259,7 +259,7 @@ public class DataBaseHanlder extends SQLiteOpenHelper {
 	 * Latitude, longitude and accuracy are stored as text but read back with getDouble, which
 	 * converts numeric text.
 	 */
-	private static final String CREATE_TABLE_GPS = "CREATE TABLE "+TABLE_GPS+"("+KEY_ID_GPS+" INTEGER PRIMARY KEY AUTOINCREMENT ,"+ KEY_KINHDO_GPS+" TEXT,"+KEY_IDNV
+	private static final String CREATE_TABLE_GPS = "CREATE TABLE if not exists "+TABLE_GPS+"("+KEY_ID_GPS+" INTEGER PRIMARY KEY AUTOINCREMENT ,"+ KEY_KINHDO_GPS+" TEXT,"+KEY_IDNV
 		+" TEXT,"+KEY_ACC_GPS+" TEXT,"+KEY_THOIGIAN_GPS+" TEXT,"
 		+KEY_THOIGIAN_SERVER_GPS+" TEXT,"+KEY_DEVICE+ " TEXT,"
 		+KEY_PIN+" TEXT,"+KEY_TYPE_GPS+" TEXT,"+KEY_VIDO_GPS+" TEXT,"+KEY_MSG_FAKE_GPS
@@ -268,7 +268,7 @@ public class DataBaseHanlder extends SQLiteOpenHelper {
 	/**
 	 * Same layout as anhalbum minus the repair id column.
 	 */
-	private static final String CREATE_TABLE_VIDEO_ALBUM = "CREATE TABLE "+TABLE_VIDEO_ALBUM+"("+KEY_IDANHALBUM+" INTEGER PRIMARY KEY AUTOINCREMENT ,"+ KEY_IDALBUM+" LONG,"+KEY_CLAIM_ID
+	private static final String CREATE_TABLE_VIDEO_ALBUM = "CREATE TABLE if not exists "+TABLE_VIDEO_ALBUM+"("+KEY_IDANHALBUM+" INTEGER PRIMARY KEY AUTOINCREMENT ,"+ KEY_IDALBUM+" LONG,"+KEY_CLAIM_ID
 			+" TEXT,"+KEY_GARA_ID+" TEXT,"+KEY_IDNV_ANH+" INTEGER, "
 			+KEY_PATH+" TEXT,"+KEY_KINHDO_ANH+ " TEXT,"
 			+KEY_DIACHI_ANH+" TEXT,"+KEY_THOIGIAN_GUIANH+" TEXT,"+KEY_TENALBUM_ANH+" TEXT,"
