@@ -610,15 +610,15 @@ public class AnhChupChiTietFragment extends Fragment {
                 Toast.makeText(getContext(), getString(R.string.toast_msg_capture_permission), Toast.LENGTH_LONG).show();
             }
         }
-        // Tapping the count repeats the capture checks. Only type 14 gets the repair/replace
-        // question; types 35 and 43 here use the plain variant, without idBsx.
+        // Tapping the count repeats the capture checks. Types 14, 35 and 43 get the repair/replace
+        // question; types 35, 43, 37 and 45 use the bsx variant, with idBsx and loaiAnh.
         count_image.setOnClickListener(view1 -> {
             if (("2".equals(congViecGiamDinhVien.getType()) && isEnabledGaraCaptureDoc
                     || !"2".equals(congViecGiamDinhVien.getType()) && isEnabledRealCaptureDoc || isEnabledBTVCapture) && congViecGiamDinhVien.isChoPhepChupAnh()) {
                 if (congViecGiamDinhVien.getStatus() == 1 || congViecGiamDinhVien.getStatus() == 2) {
                     Toast.makeText(getContext(), getString(R.string.toast_msg_khongduocchupanh), Toast.LENGTH_LONG).show();
                 } else {
-                    if (loaiHoSoChungTu == 14) {
+                    if (loaiHoSoChungTu == 14 || loaiHoSoChungTu == 35 || loaiHoSoChungTu == 43) {
                         // dialog
                         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                         builder.setTitle("Chụp ảnh: " + tenLoaiImage);
@@ -626,16 +626,24 @@ public class AnhChupChiTietFragment extends Fragment {
                         builder.setCancelable(false);
 
                         builder.setNegativeButton("Sửa chữa", (dialog, which) -> {
-                            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fl_contain, Activity_ChupAnh_New_Fragment.getInstance(idalbum, congViecGiamDinhVien.getId(), garaId, loaiImage, loaiHoSoChungTu, garaUrn, garaType, tenLoaiImage, 0)).addToBackStack(null).commit();
+                            if (loaiHoSoChungTu == 14)
+                                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fl_contain, Activity_ChupAnh_New_Fragment.getInstance(idalbum, congViecGiamDinhVien.getId(), garaId, loaiImage, loaiHoSoChungTu, garaUrn, garaType, tenLoaiImage, 0)).addToBackStack(null).commit();
+                            else
+                                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fl_contain, Activity_ChupAnh_New_Fragment.getInstance_bsx(idalbum, congViecGiamDinhVien.getId(), garaId, loaiImage, loaiHoSoChungTu, garaUrn, garaType, tenLoaiImage, 0, idBsx, loaiAnh)).addToBackStack(null).commit();
                             dialog.dismiss();
                         });
                         builder.setPositiveButton("Thay thế", (dialog, which) -> {
-                            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fl_contain, Activity_ChupAnh_New_Fragment.getInstance(idalbum, congViecGiamDinhVien.getId(), garaId, loaiImage, loaiHoSoChungTu, garaUrn, garaType, tenLoaiImage, 1)).addToBackStack(null).commit();
+                            if (loaiHoSoChungTu == 14)
+                                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fl_contain, Activity_ChupAnh_New_Fragment.getInstance(idalbum, congViecGiamDinhVien.getId(), garaId, loaiImage, loaiHoSoChungTu, garaUrn, garaType, tenLoaiImage, 1)).addToBackStack(null).commit();
+                            else
+                                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fl_contain, Activity_ChupAnh_New_Fragment.getInstance_bsx(idalbum, congViecGiamDinhVien.getId(), garaId, loaiImage, loaiHoSoChungTu, garaUrn, garaType, tenLoaiImage, 1, idBsx, loaiAnh)).addToBackStack(null).commit();
                             dialog.dismiss();
                         });
 
                         AlertDialog dialog = builder.create();
                         dialog.show();
+                    } else if (loaiHoSoChungTu == 37 || loaiHoSoChungTu == 45) {
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fl_contain, Activity_ChupAnh_New_Fragment.getInstance_bsx(idalbum, congViecGiamDinhVien.getId(), garaId, loaiImage, loaiHoSoChungTu, garaUrn, garaType, tenLoaiImage, 0, idBsx, loaiAnh)).addToBackStack(null).commit();
                     } else {
                         getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fl_contain, Activity_ChupAnh_New_Fragment.getInstance(idalbum, congViecGiamDinhVien.getId(), garaId, loaiImage, loaiHoSoChungTu, garaUrn, garaType, tenLoaiImage, 0)).addToBackStack(null).commit();
                     }
