@@ -42,10 +42,10 @@ import retrofit2.Response;
 public class AnhXeThamGiaBaoHiemFragment extends Fragment implements OnClickAnhThamGiaBaoHiem {
 
     /**
-     * Static, so every instance shares the claim most recently passed to getInstance; danhSachImg
-     * reads it when the view is created.
+     * The claim passed to getInstance for this instance; danhSachImg reads it when the view is
+     * created.
      */
-    private static CongViecGiamDinhVienRespon.CongViecGiamDinhVien congViecGiamDinhVien;
+    private CongViecGiamDinhVienRespon.CongViecGiamDinhVien congViecGiamDinhVien;
 
 
 
@@ -67,12 +67,11 @@ public class AnhXeThamGiaBaoHiemFragment extends Fragment implements OnClickAnhT
 
 
     /**
-     * Always builds a new fragment but overwrites the shared static claim, so an older instance
-     * still on screen will load photos for the new claim if its view is recreated.
+     * Always builds a new fragment holding the given claim.
      */
     public static AnhXeThamGiaBaoHiemFragment getInstance(CongViecGiamDinhVienRespon.CongViecGiamDinhVien congViecGiamDinhVien) {
         instance = new AnhXeThamGiaBaoHiemFragment();
-        AnhXeThamGiaBaoHiemFragment.congViecGiamDinhVien = congViecGiamDinhVien;
+        instance.congViecGiamDinhVien = congViecGiamDinhVien;
 
         return instance;
     }
@@ -107,7 +106,7 @@ public class AnhXeThamGiaBaoHiemFragment extends Fragment implements OnClickAnhT
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView_IconImg.setLayoutManager(layoutManager);
         // The request is asynchronous, so the arrows below may be tapped before any adapter is
-        // set; the thumbnail arrows then fail on the null adapter_anhXeThamGiaBaoHiem_icon.
+        // set; the right thumbnail arrow then does nothing.
         danhSachImg();
         imageTrai.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -151,6 +150,7 @@ public class AnhXeThamGiaBaoHiemFragment extends Fragment implements OnClickAnhT
         imagePhai_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (adapter_anhXeThamGiaBaoHiem_icon == null) return;
                 // Moves the thumbnail strip one item past the last fully visible one until the
                 // final thumbnail is fully in view.
                 if (layoutManager.findLastCompletelyVisibleItemPosition() < (adapter_anhXeThamGiaBaoHiem_icon.getItemCount() - 1)) {
@@ -171,10 +171,10 @@ public class AnhXeThamGiaBaoHiemFragment extends Fragment implements OnClickAnhT
         imageTrai_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With the last fully visible thumbnail at 5, x is 4 and the strip scrolls to 3;
+                // With the first fully visible thumbnail at 5, x is 4 and the strip scrolls to 4;
                 // the left arrow hides only when x is exactly 0.
-                int x = layoutManager.findLastCompletelyVisibleItemPosition() - 1;
-                recyclerView_IconImg.scrollToPosition(x -1);
+                int x = layoutManager.findFirstCompletelyVisibleItemPosition() - 1;
+                recyclerView_IconImg.scrollToPosition(x);
 
                 if (x == 0) {
                     imageTrai_icon.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class AnhXeThamGiaBaoHiemFragment extends Fragment implements OnClickAnhT
             Map<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + token);
             // Throws NumberFormatException if the claim id is not numeric; the outer catch then
-            // swallows it after the progress dialog is already showing.
+            // logs it and closes the progress dialog.
             int claimId = Integer.parseInt(congViecGiamDinhVien.getId());
             Log.e("claimId", String.valueOf(claimId));
             Call<ArrayList<AnhXeThamGiaBaoHiem>> call = pelteDorApi.getDanhSachAnhThamGiaBaoHiem(headers, claimId);
@@ -263,6 +263,7 @@ public class AnhXeThamGiaBaoHiemFragment extends Fragment implements OnClickAnhT
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (dialogImg != null) dialogImg.dismiss();
         }
     }
     /**
