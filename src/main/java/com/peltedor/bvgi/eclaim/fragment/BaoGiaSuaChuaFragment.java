@@ -169,12 +169,13 @@ public class BaoGiaSuaChuaFragment extends BaseDataBindingFragment<FragmentBaoGi
                                 Toast.makeText(getContext(), getString(R.string.session_is_timeout), Toast.LENGTH_LONG).show();
                                 return;
                             }
+                            Toast.makeText(getContext(), error.isEmpty() ? getString(R.string.msg_error_common) : error, Toast.LENGTH_LONG).show();
+                            return;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // Reached for non-401 errors too; a null body then throws inside the try below
-                    // and is only logged.
+                    // A null body throws inside the try below and is only logged.
                     GaraListClaimRespon garaListClaimRespon = response.body();
                     try {
                         if (garaListClaimRespon.isStatus()) {
