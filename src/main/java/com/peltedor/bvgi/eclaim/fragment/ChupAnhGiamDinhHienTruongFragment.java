@@ -52,6 +52,14 @@ public class ChupAnhGiamDinhHienTruongFragment extends BaseDataBindingFragment<F
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     protected void subscribeToViewModel() {
 
     }
