@@ -113,6 +113,7 @@ public class ChupAnhTonThatPhamViKhacVatChatFragment extends
                 Toast.makeText(getContext(), "Biển số xe không được để trống", Toast.LENGTH_SHORT).show();
             } else {
                 checkCamera = true;
+                checkAdd = false;
                 // checkCamera makes a successful update open the overall-photo screen for the new
                 // record straight away.
                 updateBsx(claimId, saveCarGroupType, bsx, saveScopeId);
@@ -296,13 +297,15 @@ public class ChupAnhTonThatPhamViKhacVatChatFragment extends
                 @Override
                 public void onResponse(Call<PhamViBaoHiemKhacVatChat> call, Response<PhamViBaoHiemKhacVatChat> response) {
                     PhamViBaoHiemKhacVatChat apiResponse = response.body();
+                    mProgressDialog.dismiss();
                     if (response.isSuccessful() && apiResponse != null) {
                         Log.e("MSG", apiResponse.getMsg());
                         // The dialog is built from dataPhamViBHVatChats, so the list must be
                         // assigned before showDialog runs.
                         dataPhamViBHVatChats = apiResponse.getData();
-                        mProgressDialog.dismiss();
                         showDialog();
+                    } else {
+                        Toast.makeText(getContext(), "Lấy dữ liệu thất bại!", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -343,8 +346,8 @@ public class ChupAnhTonThatPhamViKhacVatChatFragment extends
                     }
 
                     if (apiResponse != null && response.isSuccessful()) {
+                        mProgressDialog.dismiss();
                         if (apiResponse.getStatus() == 1) {
-                            mProgressDialog.dismiss();
                             mBinding.edBsx.setText(" ");
                             mData = apiResponse.getListData();
                             // The server's list is taken to end with the record just created. Its
@@ -380,6 +383,8 @@ public class ChupAnhTonThatPhamViKhacVatChatFragment extends
                                 Toast.makeText(getContext(), "Cập nhật biển số xe thành công!", Toast.LENGTH_SHORT).show();
                             }
 
+                        } else {
+                            Toast.makeText(getContext(), "Lỗi cập nhật BSX!", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         mProgressDialog.dismiss();
