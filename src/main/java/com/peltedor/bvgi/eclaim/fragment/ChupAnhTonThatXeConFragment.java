@@ -60,8 +60,7 @@ public class ChupAnhTonThatXeConFragment extends Fragment  {
     /**
      * Expects at least two entries: index 0 is the album id, index 1 picks the layout and the
      * part-code range. Fewer entries throw ArrayIndexOutOfBoundsException. This path fixes
-     * loaiHoSoChungTu at 14 but leaves typeCheck, bsx and the other statics as the previous call
-     * set them.
+     * loaiHoSoChungTu at 14 and resets typeCheck, carGroupType, loaiAnh and bsx to their defaults.
      */
     public static ChupAnhTonThatXeConFragment getInstance(long[] iDalbum,CongViecGiamDinhVienRespon.CongViecGiamDinhVien con) {
         if (instance == null) {
@@ -70,6 +69,10 @@ public class ChupAnhTonThatXeConFragment extends Fragment  {
         ChupAnhTonThatXeConFragment.iDalbum = iDalbum[0];
         ChupAnhTonThatXeConFragment.typeAlbum = iDalbum[1];
         loaiHoSoChungTu = 14;
+        typeCheck = 0;
+        carGroupType = 0;
+        loaiAnh = 0;
+        bsx = null;
         congViecGiamDinhVien = con;
         return instance;
     }
