@@ -65,8 +65,8 @@ public class ChupAnhTonThatXeKhachFragment extends Fragment {
     /**
      * Returns the single shared instance and overwrites the static album id, album type and job.
      * mangchukyID must hold at least two entries: [0] is the album id and [1] is the album type.
-     * Fields not set here, such as bsx and typeChecked, keep whatever an earlier call to
-     * getInstance_Loaixe stored.
+     * Fields not set here, such as bsx and typeChecked, are reset to their defaults so that values
+     * stored by an earlier call to getInstance_Loaixe do not carry over.
      */
     public static ChupAnhTonThatXeKhachFragment getInstance(long[] mangchukyID, CongViecGiamDinhVienRespon.CongViecGiamDinhVien congViecGiamDinhVien) {
         if (instance == null) {
@@ -75,6 +75,11 @@ public class ChupAnhTonThatXeKhachFragment extends Fragment {
         iDalbum = mangchukyID[0];
         typeAlbum = mangchukyID[1];
         ChupAnhTonThatXeKhachFragment.congViecGiamDinhVien = congViecGiamDinhVien;
+        bsx = null;
+        typeChecked = 0;
+        carGroupType = 0;
+        loaiAnh = 0;
+        loaiHoSoChungTu = 0;
         return instance;
     }
 
