@@ -115,11 +115,12 @@ public class ChupAnhTongTheTonThatXeFragment extends Fragment {
         carGroupType = 0;
         bsx = null;
         loaiAnh = 0;
-        // A claimURN that is not numeric keeps the previous iDalbum, which is static, instead of
-        // resetting it.
+        // A claimURN that is not numeric resets iDalbum, which is static, to 0 instead of keeping
+        // the previous value.
         try {
             iDalbum = Long.parseLong(congViecGiamDinhVien.getClaimURN());
         } catch (Exception e){
+            iDalbum = 0;
             e.printStackTrace();
         }
         return instance;
@@ -147,6 +148,7 @@ public class ChupAnhTongTheTonThatXeFragment extends Fragment {
         try {
             iDalbum = Long.parseLong(congViecGiamDinhVien.getClaimURN());
         } catch (Exception e){
+            iDalbum = 0;
             e.printStackTrace();
         }
         return instance;
@@ -396,7 +398,7 @@ public class ChupAnhTongTheTonThatXeFragment extends Fragment {
             // The purpose, make and model fields are only assigned once their spinner's listener
             // fires after its data loads. Validation compares the text against the position-0
             // placeholder.
-            if(mucDichXe.getCarPurpose().equals("Chọn mục đích xe")){
+            if(mucDichXe == null || mucDichXe.getCarPurpose().equals("Chọn mục đích xe")){
                 Toast.makeText(getContext(), "Bạn chưa chọn mục đích xe", Toast.LENGTH_LONG).show();
                 return;
             } else if(hangXe.getIcCodeDesc().equals("Chọn hãng xe")){
