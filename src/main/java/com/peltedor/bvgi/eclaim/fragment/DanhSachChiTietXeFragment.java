@@ -86,8 +86,8 @@ public class DanhSachChiTietXeFragment extends Fragment {
 
     /**
      * Reuses the single instance and overwrites album, category type, header, job and photo kind.
-     * It does not touch bsx, typeCheck, carGroupType, loaiImages or loaiHoSoChungTu, so those keep
-     * whatever the last getInstance_LoaiXe call set.
+     * It resets typeCheck to 0, so bsx, carGroupType, loaiImages and loaiHoSoChungTu left by the
+     * last getInstance_LoaiXe call are not used.
      */
     public static DanhSachChiTietXeFragment getInstance(long idAlbum, CategoryImage categoryImage, CongViecGiamDinhVienRespon.CongViecGiamDinhVien giamDinhVien, long loaiAnh) {
         if (instance == null)
@@ -98,6 +98,7 @@ public class DanhSachChiTietXeFragment extends Fragment {
         type = Integer.parseInt(categoryImage.getId());
         titleheader = categoryImage.getCategoryName();
         congViecGiamDinhVien = giamDinhVien;
+        typeCheck = 0;
         // loaiAnh is an instance field, not a static one. It still survives across calls because
         // the instance itself is reused.
         instance.loaiAnh = loaiAnh;
@@ -369,6 +370,7 @@ public class DanhSachChiTietXeFragment extends Fragment {
                         // The current list is cleared before the request, so the old rows
                         // disappear while the search runs.
                         categoryImages.clear();
+                        adapterCumChiTietXe.notifyDataSetChanged();
                         if (typeCheck == 1) {
                             getCongViec(keyFind, loaiAnh, carGroupType);
                         } else {
@@ -457,9 +459,8 @@ public class DanhSachChiTietXeFragment extends Fragment {
                     }
                     lvDanhSachAnh.setAdapter(adapterCumChiTietXe);
 
-                    // The toast depends on dataArrayList, not on the list just received. This
-                    // class never adds to dataArrayList.
-                    if (dataArrayList.size() == 0) {
+                    // The toast depends on the list just received.
+                    if (categoryImages.size() == 0) {
                         Toast.makeText(getContext(), "Không có sự vụ nào", Toast.LENGTH_LONG).show();
                     }
                 } else {
