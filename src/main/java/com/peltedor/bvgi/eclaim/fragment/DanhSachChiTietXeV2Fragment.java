@@ -540,6 +540,7 @@ public class DanhSachChiTietXeV2Fragment extends Fragment
                         // The list is cleared before the search starts. The search callback then
                         // replaces it with the new result.
                         categoryImages.clear();
+                        lvDanhSachAnh.setAdapter(adapterCumChiTietXe);
                         if (typeCheck == 1)
                         {
                             // The typeCheck 1 mode searches with car group as an extra filter
@@ -622,12 +623,13 @@ public class DanhSachChiTietXeV2Fragment extends Fragment
                     Log.e("DDDDDTAATAT", String.valueOf(response.body()));
                     if (!response.isSuccessful() && response.code() == 401)
                     {
+                        progressDialog.dismiss();
                         Toast.makeText(getContext(), getString(R.string.session_is_timeout), Toast.LENGTH_LONG).show();
                         return;
                     }
 
-                    categoryImages = response.body();
-                    if (categoryImages != null)
+                    categoryImages = new ArrayList<>();
+                    if (response.body() != null)
                     {
                     categoryImages.addAll(response.body());
                     }
@@ -757,12 +759,13 @@ public class DanhSachChiTietXeV2Fragment extends Fragment
                     Log.e("DDDDDTAATAT", String.valueOf(response.body()));
                     if (!response.isSuccessful() && response.code() == 401)
                     {
+                        mProgressDialog.dismiss();
                         Toast.makeText(getContext(), getString(R.string.session_is_timeout), Toast.LENGTH_LONG).show();
                         return;
                     }
 
-                    categoryImages = response.body();
-                    if (categoryImages != null)
+                    categoryImages = new ArrayList<>();
+                    if (response.body() != null)
                     {
                     categoryImages.addAll(response.body());
                     }
