@@ -174,9 +174,16 @@ public class DanhSachGaraBaoGiaFragment extends Fragment {
                         e.printStackTrace();
                     }
 
-                    // If the body is null, the two lines below throw outside the try blocks,
-                    // because they are not wrapped.
+                    // A null body shows the common error and stops before it is read.
                     GaraListClaimRespon garaListClaimRespon = response.body();
+                    if (garaListClaimRespon == null) {
+                        try {
+                            Toast.makeText(getContext(), getString(R.string.msg_error_common), Toast.LENGTH_LONG).show();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        return;
+                    }
                     listGara = garaListClaimRespon.getListGara();
 
                     try {
@@ -246,6 +253,7 @@ public class DanhSachGaraBaoGiaFragment extends Fragment {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (dialogGara != null) dialogGara.cancel();
         }
         //hết call api
     }
