@@ -101,8 +101,8 @@ public class File_PDF_Fragment extends Fragment {
             getDataFile.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
-                    // body() is null for a non-2xx response. writeResponseBodyToDisk would then
-                    // throw on contentLength.
+                    // body() is null for a non-2xx response. writeResponseBodyToDisk then returns
+                    // false.
                     final ResponseBody responseBody = response.body();
                     dialogLoadFile.dismiss();
                     // The file is written off the main thread. Only onPostExecute touches the
@@ -121,7 +121,7 @@ public class File_PDF_Fragment extends Fragment {
                         protected void onPostExecute(Void aVoid) {
                             super.onPostExecute(aVoid);
                             // On a failed write the view stays empty and no message is shown.
-                            if (writtenToDisk) {
+                            if (writtenToDisk && getActivity() != null) {
                                 String filepath = getActivity().getExternalCacheDir() + File.separator + "filepdf.pdf";
                                 File filePDF = new File(filepath);
 
@@ -143,6 +143,7 @@ public class File_PDF_Fragment extends Fragment {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     try {
+                        dialogLoadFile.dismiss();
                         Toast.makeText(getContext(), getString(R.string.msg_error_common), Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -161,6 +162,9 @@ public class File_PDF_Fragment extends Fragment {
      * download. Returns false on any IOException, including one from close.
      */
     private boolean writeResponseBodyToDisk(ResponseBody body) {
+        if (body == null || getActivity() == null) {
+            return false;
+        }
         try {
             File filePDF = new File(getActivity().getExternalCacheDir() + File.separator + "filepdf.pdf");
 
