@@ -578,6 +578,9 @@ public class GioCongViecFragment extends Fragment {
                 congViecGiamDinhVienArrayList.clear();
             }
             // The dialog cannot be cancelled by the user, so every exit path below cancels it.
+            if (dialogCongViec != null) {
+                dialogCongViec.dismiss();
+            }
             dialogCongViec = ProgressDialog.show(getContext(), "", getString(R.string.dialog_waiting), true, false);
 
 
@@ -700,10 +703,11 @@ public class GioCongViecFragment extends Fragment {
 
     /**
      * Sorts newest first by timeofnotification. A missing time counts as now, so such items sort
-     * ahead of past ones. A time that fails to parse makes the comparison return 1.
+     * ahead of past ones. A time that fails to parse sorts after all others.
      */
     private void sortByTimeofnotification() {
         try {
+            final Date now = new Date();
             Collections.sort(congViecGiamDinhVienArrayList, new Comparator<CongViecGiamDinhVienRespon.CongViecGiamDinhVien>() {
                 @Override
                 public int compare(CongViecGiamDinhVienRespon.CongViecGiamDinhVien obj1, CongViecGiamDinhVienRespon.CongViecGiamDinhVien obj2) {
@@ -712,7 +716,7 @@ public class GioCongViecFragment extends Fragment {
                         if (obj1.getTimeofnotification() != null) {
                             dateObj1 = stringToDate(obj1.getTimeofnotification());
                         } else {
-                            dateObj1 = new Date();
+                            dateObj1 = now;
                         }
 
                         Date dateObj2 = null;
@@ -720,11 +724,14 @@ public class GioCongViecFragment extends Fragment {
 
                             dateObj2 = stringToDate(obj2.getTimeofnotification());
                         } else {
-                            dateObj2 = new Date();
+                            dateObj2 = now;
                         }
 
                         // Newest first
-                        return dateObj1 != null && dateObj2 != null && dateObj1.compareTo(dateObj2) > 0 ? -1 : 1;
+                        if (dateObj1 == null || dateObj2 == null) {
+                            return dateObj1 == null ? (dateObj2 == null ? 0 : 1) : -1;
+                        }
+                        return dateObj2.compareTo(dateObj1);
                     }
                     return -1;
                 }
