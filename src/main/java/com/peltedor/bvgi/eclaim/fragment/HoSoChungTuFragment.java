@@ -1892,15 +1892,15 @@ public class HoSoChungTuFragment extends Fragment {
             // list. Changing a placeholder string in one place but not the other lets the
             // placeholder pass as a real choice. The fields hold whatever the spinner listeners
             // last stored.
-            if (mucDichXe.getCarPurpose().equals("Chọn mục đích xe")) {
+            if (mucDichXe == null || mucDichXe.getCarPurpose().equals("Chọn mục đích xe")) {
                 Toast.makeText(getContext(), "Bạn chưa chọn mục đích xe", Toast.LENGTH_LONG).show();
                 return;
             }
-            if (hangXe.getIcCodeDesc().equals("Chọn hãng xe")) {
+            if (hangXe == null || hangXe.getIcCodeDesc().equals("Chọn hãng xe")) {
                 Toast.makeText(getContext(), "Bạn chưa chọn hãng xe", Toast.LENGTH_LONG).show();
                 return;
             }
-            if (modelXe.getIcCodeDesc().equals("Chọn model xe")) {
+            if (modelXe == null || modelXe.getIcCodeDesc().equals("Chọn model xe")) {
                 Toast.makeText(getContext(), "Bạn chưa chọn model xe", Toast.LENGTH_LONG).show();
                 return;
             }
@@ -4316,7 +4316,7 @@ public class HoSoChungTuFragment extends Fragment {
      * gSP. If nothing matches, it selects the "nothing chosen" position.
      */
     private void updateSupportPlanUI(Integer code, String message, int loai) {
-        if (loai == 0) {
+        if (loai == 0 && edPhuongAnHoTroKhachHang != null) {
             List<SupportPlan> gSPL2 = new ArrayList<>();
             if (gSPL != null) {
                 gSPL2.addAll(gSPL);
@@ -5161,6 +5161,9 @@ public class HoSoChungTuFragment extends Fragment {
      */
     int mInsuranceAreaList_selected(String ClaimTypeid) {
         int countIsSelect = 0;
+        if (mInsuranceAreaList == null) {
+            return countIsSelect;
+        }
         for (PhamViBaoHiemLH mViBaoHiemLH : mInsuranceAreaList){
             if(mViBaoHiemLH.isSelectedScope()){
                 if(ClaimTypeid.equals("52") ){
