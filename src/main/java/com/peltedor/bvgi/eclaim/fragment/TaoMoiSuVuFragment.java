@@ -981,11 +981,11 @@ public class TaoMoiSuVuFragment extends Fragment {
                         mJsonObjectDetail = addressPlaceDetail.getOptional();
                         checkChoice = 2;
                         checkEdtClick = 2;
-                        phuongXa = String.valueOf(mJsonObjectDetail.get("addressIndex"));
-                        postCode = String.valueOf(mJsonObjectDetail.get("postCode"));
-                        city = String.valueOf(mJsonObjectDetail.get("city"));
-                        commune = String.valueOf(mJsonObjectDetail.get("commune"));
-                        district = String.valueOf(mJsonObjectDetail.get("district"));
+                        phuongXa = optionalJsonText(mJsonObjectDetail, "addressIndex");
+                        postCode = optionalJsonText(mJsonObjectDetail, "postCode");
+                        city = optionalJsonText(mJsonObjectDetail, "city");
+                        commune = optionalJsonText(mJsonObjectDetail, "commune");
+                        district = optionalJsonText(mJsonObjectDetail, "district");
 
                         // Bỏ ký tự đầu và cuối (dấu nháy của JSON)
                         city = city.substring(0, 0) + city.substring(1);
@@ -1112,6 +1112,14 @@ public class TaoMoiSuVuFragment extends Fragment {
             }
         });
 
+    }
+
+    // Returns the JSON text of a key, or an empty quoted string when the object or key is missing.
+    private static String optionalJsonText(JsonObject obj, String key) {
+        if (obj == null || !obj.has(key) || obj.get(key).isJsonNull()) {
+            return "\"\"";
+        }
+        return String.valueOf(obj.get(key));
     }
 
     // Đầu mỗi từ viết hoa
@@ -2846,6 +2854,8 @@ public class TaoMoiSuVuFragment extends Fragment {
                                 // The form is cleared only after a successful create, so a failed
                                 // attempt keeps the input for retry.
                                 setEmptyAll();
+                                refreshDulieuSearchPolicy();
+                                policyno = -1;
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
