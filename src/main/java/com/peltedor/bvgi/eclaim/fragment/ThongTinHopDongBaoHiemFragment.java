@@ -69,7 +69,9 @@ public class ThongTinHopDongBaoHiemFragment extends Fragment {
         iDNhanVien = sharedPreferences.getString("idnhanvien", "");
         token = sharedPreferences.getString("accessttoken", "");
         initView(v);
-        getThongTinHopDong();
+        if (congViecGiamDinhVien != null) {
+            getThongTinHopDong();
+        }
         return v;
     }
 
