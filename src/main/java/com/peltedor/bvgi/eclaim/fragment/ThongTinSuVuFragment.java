@@ -591,6 +591,7 @@ public class ThongTinSuVuFragment extends Fragment {
                             ErrorResponse errorResponse = ErrorResponse.parseToErrorResponse(response.body()
                                     .toString());
                             if (errorResponse.getCode() == 1) {
+                                Toast.makeText(getContext(), getString(R.string.capnhatthanhcong), Toast.LENGTH_LONG).show();
                                 congViecGiamDinhVien.setPolicyURN(String.valueOf(inforSearchPolicy.getPolicyno()));
                                 bt_loaddon.setEnabled(false);
                                 bt_next.performClick();
@@ -604,9 +605,8 @@ public class ThongTinSuVuFragment extends Fragment {
                             Toast.makeText(getContext(), getString(R.string.msg_error_common), Toast
                                     .LENGTH_LONG).show();
                         }
-                        // This success toast and the dialog cancel run after every 200 reply,
+                        // The dialog cancel runs after every 200 reply,
                         // including when the body reported failure.
-                        Toast.makeText(getContext(), getString(R.string.capnhatthanhcong), Toast.LENGTH_LONG).show();
                         loadPolicy.cancel();
                     }
                 }
@@ -1481,6 +1481,7 @@ public class ThongTinSuVuFragment extends Fragment {
             public void onResponse(Call<DangnhapCallvideo> call, Response<DangnhapCallvideo> response) {
                 Log.e("DDDDDTAATAT", String.valueOf(response.body()));
                 if (!response.isSuccessful() && response.code() == 401) {
+                    progressDialog.dismiss();
                     Toast.makeText(getContext(), getString(R.string.session_is_timeout), Toast.LENGTH_LONG)
                             .show();
                     return;
@@ -1571,6 +1572,7 @@ public class ThongTinSuVuFragment extends Fragment {
             public void onResponse(Call<LichSuCallvideo> call, Response<LichSuCallvideo> response) {
                 Log.e("DDDDDTAATAT", String.valueOf(response.body()));
                 if (!response.isSuccessful() && response.code() == 401) {
+                    progressDialog.dismiss();
                     Toast.makeText(getContext(), getString(R.string.session_is_timeout), Toast.LENGTH_LONG)
                             .show();
                     return;
