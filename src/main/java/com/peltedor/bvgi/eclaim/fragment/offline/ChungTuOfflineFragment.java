@@ -33,6 +33,9 @@ public class ChungTuOfflineFragment extends Fragment {
     private TextView title_view;
     private ImageButton ib_back;
 
+    public ChungTuOfflineFragment() {
+    }
+
     public ChungTuOfflineFragment(ClaimOffline claimOffline) {
         this.claimOffline = claimOffline;
     }
@@ -40,6 +43,11 @@ public class ChungTuOfflineFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chung_tu_offline, container, false);
+        if (claimOffline == null) {
+            // Recreated by the system without its claim; go back to the previous screen.
+            getParentFragmentManager().popBackStack();
+            return view;
+        }
         // View
         initView(view);
         return view;
