@@ -31,6 +31,9 @@ public class GiayToXeOfflineFragment extends Fragment {
     private AdapterGiayToXeOffline adapterGiayToXeOffline;
     private TextView title_view;
 
+    public GiayToXeOfflineFragment() {
+    }
+
     public GiayToXeOfflineFragment(ClaimOffline claimOffline, ChungTuOffline chungTuOffline, List<DocumentOffline> documentOfflines) {
         this.claimOffline = claimOffline;
         this.chungTuOffline = chungTuOffline;
@@ -39,6 +42,11 @@ public class GiayToXeOfflineFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (chungTuOffline == null) {
+            // Re-created by the system without its data; go back to the previous screen.
+            getParentFragmentManager().popBackStack();
+            return null;
+        }
         View view = inflater.inflate(R.layout.fragment_giay_to_xe_offline, container, false);
         // View
         initView(view);
