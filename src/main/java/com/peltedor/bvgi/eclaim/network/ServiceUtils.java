@@ -131,7 +131,7 @@ public class ServiceUtils {
                 return response;
             }catch (SocketTimeoutException ex){
                 Log.d(TAG,"Exception: đã quá tgian");
-                return chain.proceed(chain.request());
+                throw ex;
             }
         }
     }
