@@ -22,10 +22,10 @@ public class PostCodeRespon implements Serializable {
     }
 
     /**
-     * clone is overridden, but PostCode does not implement Cloneable, so super.clone throws
-     * CloneNotSupportedException.
+     * clone is overridden, and PostCode implements Cloneable, so super.clone returns a shallow
+     * copy.
      */
-    public static class PostCode implements Serializable {
+    public static class PostCode implements Serializable, Cloneable {
         /**
          * A missing id decodes as 0 because the field is a primitive int.
          */
