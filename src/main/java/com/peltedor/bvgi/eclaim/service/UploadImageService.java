@@ -390,7 +390,7 @@ public class UploadImageService extends Service {
             }
 
             // failed upload: drop it from the queue and move on to the next image
-            if (totalSize == 0 || !"0".equals(status)) {
+            if (!"0".equals(status)) {
 
                 db.deleteImageQUEUEbyID(img.getIdimage());
 
@@ -492,9 +492,9 @@ public class UploadImageService extends Service {
                     img.setIdnhanvien(idnv);
 
                     try {
-                        // This recomputes repairSolution only for type 14. Types 35 and 43 fall
-                        // into the else branch here, unlike in onCreate.
-                        if (img.getLoaiHoSoChungTu() == 14 && img.getLoaiImage() != 0) {
+                        // This recomputes repairSolution the same way as in onCreate.
+                        if (img.getLoaiHoSoChungTu() == 35 || img.getLoaiHoSoChungTu() == 43
+                                || (img.getLoaiHoSoChungTu() == 14 && img.getLoaiImage() != 0)) {
                             if (img.getLoaiSuaChuaThayThe() == 0) {
                                 img.setRepairSolution("0");
                             } else {
