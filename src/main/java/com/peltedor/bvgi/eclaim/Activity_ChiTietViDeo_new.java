@@ -342,10 +342,9 @@ public class Activity_ChiTietViDeo_new extends Activity {
                             }
                         }
                     }
-                    // The send date shown is always the one from the extras (thoigian), never the
-                    // entry's own; the entry's value only decides whether it is set.
+                    // A non-null send date of the entry is shown as its own send date.
                     if (image.getThoigiangui() != null) {
-                        tv_ngaygui.setText(MD5.formatChangePointDateTime(thoigian));
+                        tv_ngaygui.setText(MD5.formatChangePointDateTime(image.getThoigiangui()));
                     }
                     ed_ghichu.setText(image.getGhichu());
                     // A stored address equal to the "unknown" string is replaced by the address
