@@ -312,9 +312,9 @@ public class UploadVideoService extends Service {
                 e.printStackTrace();
             }
 
-            // On this background thread the condition removes the current queue row and loads the
-            // next queued video into the service field, whatever the upload result was.
-            if (totalSize == 0 || !"0".equals(status)) {
+            // On this background thread a failed upload removes the current queue row and loads the
+            // next queued video into the service field.
+            if (!"0".equals(status)) {
                 db.deleteVideoQUEUEbyID(UploadVideoService.this.img.getIdimage());
                 UploadVideoService.this.img = db.select1Video();
             }
