@@ -104,6 +104,14 @@ public class PhotoAlbumTest extends PhotoTestBase {
     }
 
     @Test
+    public void aPhotoIsTakenAfterTheScreenWentOffAndOnWithTheCameraOpen() {
+        openAlbum(job("1003"));
+        mainController.pause().resume();
+        tap(R.id.btnCapture);
+        assertEquals(1, rows(ALBUM).size());
+    }
+
+    @Test
     public void theCameraStaysClosedUntilTheClaimIsTakenAndWhenPhotosAreNotAllowed() {
         open(AnhChupChiTietFragment.getInstance_gdhientruong(13, 0, job("1002"))); // status 2: not taken yet
         assertEquals(main.getString(R.string.toast_msg_khongduocchupanh), ShadowToast.getTextOfLatestToast());
