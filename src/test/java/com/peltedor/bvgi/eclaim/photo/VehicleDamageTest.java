@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.peltedor.bvgi.eclaim.Activity_ChupAnh_New;
 import com.peltedor.bvgi.eclaim.Activity_ChupAnh_New_Fragment;
@@ -25,6 +26,7 @@ import com.peltedor.bvgi.eclaim.fragment.CumChiTietXeFragment;
 import com.peltedor.bvgi.eclaim.fragment.DanhSachAnhTonThatFragment;
 import com.peltedor.bvgi.eclaim.fragment.DanhSachChiTietXeFragment;
 import com.peltedor.bvgi.eclaim.fragment.DanhSachChiTietXeV2Fragment;
+import com.peltedor.bvgi.eclaim.network.model.CategoryImageRespon;
 import com.peltedor.bvgi.eclaim.network.model.timkiemtonthatxe.Data;
 import com.peltedor.bvgi.eclaim.object.ImageAlbumObject;
 
@@ -123,6 +125,47 @@ public class VehicleDamageTest extends PhotoTestBase {
         assertTrue(rows(CAR).isEmpty());
         assertEquals(0, count(grid));
         assertEquals("Đã Gửi ảnh thành công", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A part album of document 35 (damage outside the physical scope) for truck plate 601, as the part list opens it. */
+    private void openPlatePart() {
+        CategoryImageRespon.CategoryImage part = new Gson().fromJson("{\"accessaryURN\":\"766\",\"nameVN\":\"Cản trước\"}",
+                CategoryImageRespon.CategoryImage.class);
+        open(AnhChupChiTietFragment.getInstance_sendBsx(TRUCK, "601", 0, 35, part, job("1003")));
+        answer(BUTTON_POSITIVE); // "Thay thế": the part is replaced
+        shoot();
+        waitFor(AnhChupChiTietFragment.class);
+    }
+
+    @Test
+    public void everyQueuedReplacementPhotoOfAPlatePartIsSentAsReplaced() {
+        openPlatePart();
+        tap(R.id.bt_back);
+        openPlatePart();
+        tap(R.id.bt_guianh);
+        runUploads();
+
+        List<JsonObject> uploads = requests("fileUploadMobile");
+        assertEquals(2, uploads.size());
+        for (JsonObject upload : uploads) {
+            assertEquals("35", upload.getAsJsonObject("params").get("documentListId").getAsString());
+            assertEquals("1", upload.getAsJsonObject("params").get("repairSolution").getAsString());
+        }
+    }
+
+    @Test
+    public void theCountOfAPlatePartAlbumAsksRepairOrReplaceForTheNextPhoto() {
+        openPlatePart();
+        tap(R.id.count_image);
+        answer(BUTTON_POSITIVE);
+        shoot();
+
+        List<ImageAlbumObject> rows = rows(TRUCK);
+        assertEquals(2, rows.size());
+        for (ImageAlbumObject row : rows) {
+            assertEquals(601, row.getInfoRepairId());
+            assertEquals(1, row.getLoaiSuaChuaThayThe());
+        }
     }
 
     @Test
