@@ -60,7 +60,8 @@ public class ChupAnhTonThatXeTaiFragment extends Fragment {
 
     /**
      * iDalbum must have at least two entries. Index 0 is the album id and index 1 is the album
-     * type. The plate, type and document fields are left as the previous call set them.
+     * type. typeChecked is reset, so the plate, type and document fields a previous
+     * getInstance_Loaixe call set are not used.
      */
     public static ChupAnhTonThatXeTaiFragment getInstance(long[] iDalbum, CongViecGiamDinhVienRespon.CongViecGiamDinhVien congViecGiamDinhVien) {
         if (instance == null) {
@@ -69,6 +70,7 @@ public class ChupAnhTonThatXeTaiFragment extends Fragment {
         ChupAnhTonThatXeTaiFragment.iDalbum = iDalbum[0];
         typeAlbum = iDalbum[1];
         ChupAnhTonThatXeTaiFragment.congViecGiamDinhVien = congViecGiamDinhVien;
+        typeChecked = 0;
         return instance;
     }
 
