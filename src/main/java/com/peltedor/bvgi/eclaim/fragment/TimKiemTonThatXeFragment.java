@@ -71,8 +71,8 @@ public class TimKiemTonThatXeFragment extends Fragment {
 
     /**
      * Reuses the single instance and updates only type_dong, the claim and the album id.
-     * typeCheck, carGroupType, infoRepairId and loaiHoSoChungTu keep whatever an earlier
-     * getInstance_bsx call set, so that mode can carry over into this entry point.
+     * typeCheck is reset, so carGroupType, infoRepairId and loaiHoSoChungTu an earlier
+     * getInstance_bsx call set are not used.
      */
     public static TimKiemTonThatXeFragment getInstanc(int type_dong, CongViecGiamDinhVienRespon.CongViecGiamDinhVien congViecGiamDinhVien,
                                                       long iDalbum) {
@@ -80,6 +80,7 @@ public class TimKiemTonThatXeFragment extends Fragment {
             instance = new TimKiemTonThatXeFragment();
 
         }
+        typeCheck = 0;
         instance.type_dong = type_dong;
         instance.congViecGiamDinhVien = congViecGiamDinhVien;
         TimKiemTonThatXeFragment.iDalbum = iDalbum;
