@@ -27,6 +27,7 @@ import com.peltedor.bvgi.eclaim.fragment.DanhSachAnhTonThatFragment;
 import com.peltedor.bvgi.eclaim.fragment.DanhSachChiTietXeFragment;
 import com.peltedor.bvgi.eclaim.fragment.DanhSachChiTietXeV2Fragment;
 import com.peltedor.bvgi.eclaim.network.model.CategoryImageRespon;
+import com.peltedor.bvgi.eclaim.network.model.CongViecGiamDinhVienRespon.CongViecGiamDinhVien;
 import com.peltedor.bvgi.eclaim.network.model.timkiemtonthatxe.Data;
 import com.peltedor.bvgi.eclaim.object.ImageAlbumObject;
 
@@ -220,6 +221,29 @@ public class VehicleDamageTest extends PhotoTestBase {
         assertEquals("[549]", asked.get(asked.size() - 1).getAsJsonObject("params").get("results").toString());
     }
 
+    /** A third party's vehicle as the other-scope plate list opens it (document 35, plate record 7), then the claim's own. */
+    @Test
+    public void anAreaPhotoOfTheInsuredVehicleAfterAThirdPartysIsTheClaimsOwnDamage() {
+        for (String group : new String[]{"2", "3"}) { // xe khách, xe tải
+            CongViecGiamDinhVien job = job("1003");
+            job.setLoaixeId(group);
+            open(ChupAnhTongTheTonThatXeFragment.getInstance_Loaixe(35, 0, Integer.parseInt(group), 1, "7", job));
+            answer(BUTTON_NEGATIVE);
+            tap(R.id.chupanhtonthatdongian);
+            open(ChupAnhTongTheTonThatXeFragment.getInstance(job));
+            answer(BUTTON_NEGATIVE);
+            tap(R.id.chupanhtonthatdongian);
+            tap(R.id.iv_dauxe);
+            answer(BUTTON_NEGATIVE);
+            waitFor(Activity_ChupAnh_New_Fragment.class);
+            shoot();
+        }
+        List<ImageAlbumObject> rows = rows(TRUCK);
+        assertEquals(2, rows.size());
+        assertEquals(14, rows.get(0).getLoaiHoSoChungTu());
+        assertEquals(14, rows.get(1).getLoaiHoSoChungTu());
+    }
+
     @Test
     public void keywordSearchFindsPartsAndOpensTheirAlbum() {
         openDamage("1004", BUTTON_NEGATIVE);
@@ -239,6 +263,23 @@ public class VehicleDamageTest extends PhotoTestBase {
         found.performItemClick(found.getAdapter().getView(left, null, found), left, 0);
         answer(BUTTON_NEGATIVE);
         assertEquals("Gương chiếu hậu trái", header());
+    }
+
+    @Test
+    public void theInsuredCarsSearchAfterAThirdPartyCarsSearchesTheClaimsOwnParts() {
+        for (boolean thirdParty : new boolean[]{true, false}) {
+            open(thirdParty ? ChupAnhTongTheTonThatXeFragment.getInstance_Loaixe(35, 0, 1, 1, "7", job("1004"))
+                    : ChupAnhTongTheTonThatXeFragment.getInstance(job("1004")));
+            answer(BUTTON_NEGATIVE);
+            tap(R.id.chupanhtonthatphuctap);
+            waitFor(ChupAnhTonThatXeConFragment.class);
+            tap(R.id.search_tonthatxecon);
+            EditText keyword = screen().getView().findViewById(R.id.ed_timkiem_tonthatxe);
+            keyword.setText("gương");
+            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        waitUntil(() -> requests("apiTimKiemTonThatXeKhacVatChat").size() + requests("apiTimKiemTonThatXe").size() == 2);
+        assertEquals(1, requests("apiTimKiemTonThatXe").size());
     }
 
     @Test
