@@ -431,6 +431,30 @@ public class HoSoChungTuTest {
     }
 
     @Test
+    public void aPlateTakenAfterOneWasAddedIsListedOnce() {
+        open(job("1003", 3), Permissions.FragmentTrans.NORMAL);
+        tap("Ảnh tổn thất - Phạm vi khác vật chất *");
+        View choice = dialogWith(R.id.spinner_loaits);
+        choose(choice.findViewById(R.id.spinner), 0);
+        choose(choice.findViewById(R.id.spinner_loaits), 0);
+        choose(choice.findViewById(R.id.spinner_nhomloaixe), 0);
+        choice.findViewById(R.id.bt_dongy).performClick();
+        idle();
+        ((EditText) screen().findViewById(R.id.ed_bsx)).setText("30K99999");
+        find(screen(), "Thêm biển số xe").performClick();
+        Host.waitUntil(() -> "Cập nhật biển số xe thành công!".equals(ShadowToast.getTextOfLatestToast()));
+        ListView plates = screen().findViewById(R.id.lv_biensoxe);
+
+        find(screen(), "Thêm biển số xe").performClick(); // shows the input row again
+        ((EditText) screen().findViewById(R.id.ed_bsx)).setText("30K88888");
+        opened.clear();
+        find(screen(), "Chụp ảnh").performClick();
+        idle();
+        assertEquals(ChupAnhTongTheTonThatXeFragment.class, opened.get(0));
+        assertEquals(2, plates.getAdapter().getCount());
+    }
+
+    @Test
     public void aTruckPlateAddedUnderOtherScopesIsListedWhenTheBlockOpensAgain() {
         for (String plate : new String[]{"51D-660.21", null}) {
             open(job("1003", 3), Permissions.FragmentTrans.NORMAL);
