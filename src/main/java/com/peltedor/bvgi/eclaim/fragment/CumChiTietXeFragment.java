@@ -80,9 +80,8 @@ public class CumChiTietXeFragment extends Fragment {
 
     /**
      * infoCateroryImage must have at least two entries: index 0 is the album id and index 1 the
-     * image type. This overload leaves typeCheck, bsx, carGroupType and the other statics at
-     * whatever an earlier getInstance_Type call set, so the adapter branch in onCreateView can
-     * still take the typeCheck == 1 path.
+     * image type. This overload resets typeCheck to 0, so bsx, carGroupType and the other statics
+     * left by an earlier getInstance_Type call are not used.
      */
     public static CumChiTietXeFragment getInstance(long[] infoCateroryImage, CongViecGiamDinhVienRespon.CongViecGiamDinhVien congViecGiamDinhVien) {
         if (mInstence == null) {
@@ -91,6 +90,7 @@ public class CumChiTietXeFragment extends Fragment {
         iDalbum = infoCateroryImage[0];
         loaiAnh = infoCateroryImage[1];
         CumChiTietXeFragment.congViecGiamDinhVien = congViecGiamDinhVien;
+        typeCheck = 0;
         return mInstence;
     }
 
