@@ -434,6 +434,7 @@ public class CumChiTietXeFragment extends Fragment {
                     }
                 } else {
                     categoryImages.clear();
+                    adapterCumChiTietXe.notifyDataSetChanged();
                     // typeCheck == 1 searches with the car group as well; other types use the
                     // search without it.
                     if (typeCheck == 1) {
