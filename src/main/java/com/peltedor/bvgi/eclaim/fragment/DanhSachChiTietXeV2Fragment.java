@@ -95,6 +95,7 @@ public class DanhSachChiTietXeV2Fragment extends Fragment
         // loaianh is an instance field, so it is written on the shared instance rather than set
         // statically like the other arguments.
         instance.loaianh = loaianh;
+        typeCheck = 0;
 
         return instance;
     }
