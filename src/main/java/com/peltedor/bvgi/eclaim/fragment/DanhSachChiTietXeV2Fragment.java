@@ -672,7 +672,7 @@ public class DanhSachChiTietXeV2Fragment extends Fragment
                         }
                         lvDanhSachAnh.setAdapter(adapterCumChiTietXe);
 
-                        if (dataArrayList.size() == 0)
+                        if (categoryImages.size() == 0)
                         {
                             Toast.makeText(getContext(), "Không có sự vụ nào", Toast.LENGTH_LONG).show();
 
