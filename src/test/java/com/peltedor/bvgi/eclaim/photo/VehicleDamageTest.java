@@ -3,6 +3,7 @@ package com.peltedor.bvgi.eclaim.photo;
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.peltedor.bvgi.eclaim.Activity_ChupAnh_New;
 import com.peltedor.bvgi.eclaim.Activity_ChupAnh_New_Fragment;
 import com.peltedor.bvgi.eclaim.R;
+import com.peltedor.bvgi.eclaim.StubServer;
 import com.peltedor.bvgi.eclaim.fragment.AnhChupChiTietFragment;
 import com.peltedor.bvgi.eclaim.fragment.ChupAnhTonThatXeConFragment;
 import com.peltedor.bvgi.eclaim.fragment.ChupAnhTonThatXeTaiFragment;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -307,6 +310,45 @@ public class VehicleDamageTest extends PhotoTestBase {
         waitUntil(() -> found.getAdapter().getCount() > 2);
         assertEquals(new TreeSet<>(Arrays.asList("Đèn pha trái", "Cụm đèn pha trái", "Bóng đèn pha trái", "Chóa đèn pha trái")),
                 new TreeSet<>(names(found)));
+    }
+
+    /** The part lists under "Đầu xe" of the car map: "Đèn pha trái", then "Cụm đèn pha trái". */
+    private void openLampParts() {
+        openDamage("1004", BUTTON_NEGATIVE);
+        tap(R.id.chupanhtonthatphuctap);
+        waitFor(ChupAnhTonThatXeConFragment.class);
+        tap(R.id.iv_dauxe);
+        waitFor(CumChiTietXeFragment.class);
+        list(R.id.lvDanhSachAnh, 5).performItemClick(null, 2, 0);
+        waitFor(DanhSachChiTietXeFragment.class);
+    }
+
+    private void search(String word) {
+        EditText keyword = screen().getView().findViewById(R.id.ed_timkiem_tonthatxeChitiet);
+        keyword.setText(word);
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void aPartSearchThatFindsPartsDoesNotSayThereAreNone() {
+        openLampParts();
+        list(R.id.lv_danhsachchitietxe, 1);
+        search("trái");
+        ListView found = screen().getView().findViewById(R.id.lv_danhsachchitietxe);
+        waitUntil(() -> found.getAdapter().getCount() > 1);
+        assertFalse(ShadowToast.showedToast("Không có sự vụ nào"));
+    }
+
+    @Test
+    public void aPartSearchAfterTheSessionEndedClosesItsWaitDialog() {
+        openLampParts();
+        list(R.id.lv_danhsachchitietxe, 1).performItemClick(null, 0, 0);
+        waitFor(DanhSachChiTietXeV2Fragment.class);
+        list(R.id.lv_danhsachchitietxe, 2);
+        StubServer.get("AppDangXuat.aspx?idnhanvien=101&access_token=" + token);
+        search("trái");
+        waitUntil(() -> main.getString(R.string.session_is_timeout).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The capture hosted as an activity, with the extras ChupAnhTonThatXeConFragment.transaction puts. */
