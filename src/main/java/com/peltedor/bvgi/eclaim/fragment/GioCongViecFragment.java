@@ -1010,6 +1010,9 @@ public class GioCongViecFragment extends Fragment {
             } else {
                 congViecGiamDinhVienArrayList.clear();
             }
+            if (dialogCongViec != null) {
+                dialogCongViec.dismiss();
+            }
             dialogCongViec = ProgressDialog.show(getContext(), "", getString(R.string.dialog_waiting), true, false);
 
 
