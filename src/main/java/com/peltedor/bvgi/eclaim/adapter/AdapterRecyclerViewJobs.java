@@ -846,9 +846,11 @@ public class AdapterRecyclerViewJobs extends RecyclerSwipeAdapter<RecyclerView.V
                     } catch (Exception e) {
                         // Any unexpected failure while handling the response falls back to the
                         // common error toast.
-                        Toast.makeText(fragment.getContext(),
-                                fragment.getString(R.string.msg_error_common),
-                                Toast.LENGTH_LONG).show();
+                        if (fragment.isAdded()) {
+                            Toast.makeText(fragment.getContext(),
+                                    fragment.getString(R.string.msg_error_common),
+                                    Toast.LENGTH_LONG).show();
+                        }
                     }
                 }
 

@@ -312,7 +312,9 @@ public class AdapterTimKiemChung extends RecyclerSwipeAdapter<AdapterTimKiemChun
                             }
                         }
                     } catch (Exception e) {
-                        Toast.makeText(context.getContext(), context.getString(R.string.msg_error_common), Toast.LENGTH_LONG).show();
+                        if (context.isAdded()) {
+                            Toast.makeText(context.getContext(), context.getString(R.string.msg_error_common), Toast.LENGTH_LONG).show();
+                        }
                         return;
                     }
                     try {
