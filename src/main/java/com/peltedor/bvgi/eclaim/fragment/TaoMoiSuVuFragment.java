@@ -1034,11 +1034,11 @@ public class TaoMoiSuVuFragment extends Fragment {
                         mJsonObjectDetailGd = addressPlaceDetail.getOptional();
                         checkChoice = 2;
                         checkEdtClick = 2;
-                        phuongXa = String.valueOf(mJsonObjectDetailGd.get("addressIndex"));
-                        postCode = String.valueOf(mJsonObjectDetailGd.get("postCode"));
-                        city = String.valueOf(mJsonObjectDetailGd.get("city"));
-                        commune = String.valueOf(mJsonObjectDetailGd.get("commune"));
-                        district = String.valueOf(mJsonObjectDetailGd.get("district"));
+                        phuongXa = optionalJsonText(mJsonObjectDetailGd, "addressIndex");
+                        postCode = optionalJsonText(mJsonObjectDetailGd, "postCode");
+                        city = optionalJsonText(mJsonObjectDetailGd, "city");
+                        commune = optionalJsonText(mJsonObjectDetailGd, "commune");
+                        district = optionalJsonText(mJsonObjectDetailGd, "district");
 
                         // Bỏ ký tự đầu và cuối (dấu nháy của JSON)
                         city = city.substring(0, 0) + city.substring(1);
