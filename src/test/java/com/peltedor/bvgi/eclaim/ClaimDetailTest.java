@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -376,6 +377,20 @@ public class ClaimDetailTest {
         Host.waitUntil(() -> history.getAdapter() != null);
         assertEquals(1, history.getAdapter().getCount());
         assertEquals(url, ((LichSuCallvideo.Data) history.getAdapter().getItem(0)).getUrl());
+    }
+
+    @Test
+    public void callHistoryAfterTheSessionEndedSaysSoAndFreesTheScreen() {
+        signIn("gdv01", "Gdv@2024");
+        open(WITH_PLAN);
+        StubServer.post("AppDangXuat.aspx", token(), "{\"access_token\":\"" + token() + "\"}");
+        main.get().findViewById(R.id.menu_callvideo).performClick();
+        inDialog(R.id.lichsu_dangnhap_videocall).performClick();
+        String timeout = main.get().getString(R.string.session_is_timeout);
+        Host.waitUntil(() -> timeout.equals(ShadowToast.getTextOfLatestToast()));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertTrue(!(d instanceof ProgressDialog) || !d.isShowing());
+        }
     }
 
     private static String roomText(JitsiMeetActivity room) {

@@ -410,6 +410,20 @@ public class WorkBasketTest {
     }
 
     @Test
+    public void aTakeRepliedAfterLeavingTheSearchIsStoredWithoutACrash() {
+        open("gdv01", "Gdv@2024", R.id.menu_tim_kiem);
+        RecyclerView list = main.findViewById(R.id.recy_timkiemchung);
+        ((EditText) main.findViewById(R.id.ed_timkiem_chung)).setText("30A-123");
+        main.findViewById(R.id.bt_timkiemchung).performClick();
+        Host.waitUntil(() -> list.getAdapter() != null && row(list, "240100101") != null);
+        row(list, "240100101").findViewById(R.id.bt_nhanviec_timkiemmchung).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        shadowOf(main).clickMenuItem(R.id.menu_trang_chu);
+        Host.waitUntil(() -> !wait.isShowing());
+        assertEquals(3, storedClaim("240100101").get("status").getAsInt());
+    }
+
+    @Test
     public void aSearchRowsForwardButtonForwardsItsJob() {
         open("gdv01", "Gdv@2024", R.id.menu_tim_kiem);
         RecyclerView list = main.findViewById(R.id.recy_timkiemchung);
