@@ -358,7 +358,7 @@ public class CreateClaimTest {
         assertEquals("Thời gian xảy ra tổn thất không được để trống", refusal(form));
         type(form, R.id.thoigianxayratonthat, time(-2));
         assertEquals("Thời gian đăng kí giám định không được để trống", refusal(form));
-        type(form, R.id.thoigiandangkigiamdinh, time(-2));
+        type(form, R.id.thoigiandangkigiamdinh, text(form, R.id.thoigianxayratonthat));
         assertEquals("Thời gian thông báo không được để trống", refusal(form));
         type(form, R.id.edthoigianthongbao, time(-3));
         assertEquals("Thời gian tổn thất phải nhỏ hơn hoặc bằng thời gian thông báo", refusal(form));
