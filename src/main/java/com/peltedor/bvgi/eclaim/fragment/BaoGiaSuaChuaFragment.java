@@ -61,10 +61,10 @@ public class BaoGiaSuaChuaFragment extends BaseDataBindingFragment<FragmentBaoGi
         BaoGiaSuaChuaFragment.congViecGiamDinhVien = congViecGiamDinhVien;
         mBaoHiemLH = phamViBaoHiemLH;
         try {
-            // A non-numeric claimURN keeps the previous iDalbum value, because the exception is
-            // only logged.
+            // A non-numeric claimURN resets iDalbum to 0; the exception is only logged.
             iDalbum = Long.parseLong(congViecGiamDinhVien.getClaimURN());
         } catch (Exception e) {
+            iDalbum = 0;
             e.printStackTrace();
         }
 

@@ -40,11 +40,12 @@ public class BienBanGiamDinhFragment extends BaseDataBindingFragment<FragmentBie
         }
         congViecGiamDinhVien = congViecGiamDinhVien2;
         mPhamViBaoHiemLH = phamViBaoHiemLH;
-        // The claim number is parsed as a long; a non-numeric or null value is caught and leaves
-        // iDalbum at its previous value, starting at 0.
+        // The claim number is parsed as a long; a non-numeric or null value is caught and resets
+        // iDalbum to 0.
         try {
             iDalbum = Long.parseLong(congViecGiamDinhVien.getClaimURN());
         } catch (Exception e) {
+            iDalbum = 0;
             e.printStackTrace();
         }
         return instance;

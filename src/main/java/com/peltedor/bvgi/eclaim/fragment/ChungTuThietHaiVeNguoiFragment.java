@@ -45,11 +45,12 @@ public class ChungTuThietHaiVeNguoiFragment extends BaseDataBindingFragment<Frag
         mInsuranceAreaList = mInsuranceArea;
         // Set to true on every call, but nothing in this class reads it.
         chupMotLan = true;
-        // A non-numeric claim number leaves iDalbum at its previous value, only printing a stack
-        // trace. A null itemcongViec throws before the try can catch it.
+        // A non-numeric claim number resets iDalbum to 0, printing a stack trace. A null
+        // itemcongViec throws before the try can catch it.
         try {
             iDalbum = Long.parseLong(itemcongViec.getClaimURN());
         } catch (Exception e) {
+            iDalbum = 0;
             e.printStackTrace();
         }
         return instance;

@@ -39,10 +39,9 @@ public class ChupAnhGiamDinhHienTruongFragment extends BaseDataBindingFragment<F
         ChupAnhGiamDinhHienTruongFragment.type = type;
         chupMotLan = true;
         try {
-            // A claim URN that is not a plain number leaves iDalbum at its previous value rather
-            // than failing.
+            // A claim URN that is not a plain number resets iDalbum to 0 rather than failing.
             iDalbum = Long.parseLong(con.getClaimURN());
-        }catch (Exception e){e.printStackTrace();}
+        }catch (Exception e){iDalbum = 0; e.printStackTrace();}
         return instance;
     }
 

@@ -35,11 +35,11 @@ public class ChupAnh_BienSoXe_Fragment extends Fragment {
             instance = new ChupAnh_BienSoXe_Fragment();
         }
         ChupAnh_BienSoXe_Fragment.congViecGiamDinhVien = congViecGiamDinhVien;
-        // If the claim URN is not numeric, the error is only logged and iDalbum keeps its previous
-        // value, which is 0 if it was never set.
+        // If the claim URN is not numeric, the error is only logged and iDalbum is reset to 0.
         try {
             iDalbum = Long.parseLong(congViecGiamDinhVien.getClaimURN());
         }catch (Exception e){
+            iDalbum = 0;
             e.printStackTrace();
         }
         return instance;
