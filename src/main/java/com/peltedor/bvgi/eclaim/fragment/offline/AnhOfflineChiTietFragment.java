@@ -33,6 +33,9 @@ public class AnhOfflineChiTietFragment extends Fragment {
     private ImageView bt_pre, bt_next;
     private Integer indexOf;
 
+    public AnhOfflineChiTietFragment() {
+    }
+
     public AnhOfflineChiTietFragment(ClaimOffline claimOffline, ChungTuOffline chungTuOffline, DocumentOffline documentOffline, ImageOffline imageOffline) {
         this.claimOffline = claimOffline;
         this.documentOffline = documentOffline;
@@ -57,6 +60,11 @@ public class AnhOfflineChiTietFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_anh_offline_chi_tiet, container, false);
+        if (imageOffline == null) {
+            // Re-created by the system without its data; go back to the previous screen.
+            getParentFragmentManager().popBackStack();
+            return view;
+        }
         // View
         initView(view);
         return view;

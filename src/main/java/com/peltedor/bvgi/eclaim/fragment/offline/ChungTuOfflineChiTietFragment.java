@@ -36,6 +36,9 @@ public class ChungTuOfflineChiTietFragment extends Fragment {
     private List<ImageOffline> imageOffline = new ArrayList<>();
     private ImageButton ib_back;
 
+    public ChungTuOfflineChiTietFragment() {
+    }
+
     public ChungTuOfflineChiTietFragment(ClaimOffline claimOffline, ChungTuOffline chungTuOffline, DocumentOffline documentOffline) {
         this.claimOffline = claimOffline;
         this.documentOffline = documentOffline;
@@ -45,6 +48,11 @@ public class ChungTuOfflineChiTietFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chung_tu_offline_chi_tiet, container, false);
+        if (documentOffline == null) {
+            // Re-created by the system without its data; go back to the previous screen.
+            getParentFragmentManager().popBackStack();
+            return view;
+        }
         // View
         initView(view);
         return view;

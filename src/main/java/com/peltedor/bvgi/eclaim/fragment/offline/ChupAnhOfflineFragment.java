@@ -74,6 +74,10 @@ public class ChupAnhOfflineFragment extends Fragment {
     private int orient = OrientationEventListener.ORIENTATION_UNKNOWN;
     private int lastRotation = 90;
 
+    public ChupAnhOfflineFragment() {
+        this(null, null, null);
+    }
+
     public ChupAnhOfflineFragment(ClaimOffline claimOffline, ChungTuOffline chungTuOffline, DocumentOffline documentOffline) {
         this.claimOffline = claimOffline;
         this.chungTuOffline = chungTuOffline;
@@ -84,6 +88,10 @@ public class ChupAnhOfflineFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chup_anh_offline, container, false);
         initView(view);
+        if (documentOffline == null) {
+            // Re-created by the system without its data; go back to the previous screen.
+            getParentFragmentManager().popBackStack();
+        }
         return view;
     }
 
