@@ -414,12 +414,17 @@ public class Adapter_ImageAlbum extends ArrayAdapter {
         ProgressBar pb_upload;
     }
 
-    // Deletes only from the shared external Eclaim folder, even on the branches where getView
-    // reads from the app Pictures folder. The MediaStore entry is cleared only when the file
-    // delete succeeds. Returns false on failure or exception.
+    // Above API 29 the path is the photo's MediaStore URI, as getView reads it, and is deleted
+    // through the content resolver. Otherwise it deletes only from the shared external Eclaim
+    // folder, even on the branches where getView reads from the app Pictures folder. The
+    // MediaStore entry is cleared only when the file delete succeeds. Returns false on failure or
+    // exception.
     public boolean deleteImage(String path) {
         boolean deleted = false;
         try {
+            if (Build.VERSION.SDK_INT > 29) {
+                return context.getContentResolver().delete(Uri.parse(path), null, null) > 0;
+            }
             File getImage = new File(android.os.Environment.getExternalStorageDirectory(), "Eclaim");
             File items = new File(getImage.getPath() + "/" + path);
             if (items.delete()) {
