@@ -133,11 +133,15 @@ public class OfflineTest {
 
     /** The offline basket, opened from the login screen's offline button. */
     private static OfflineActivity basket() {
+        return openBasket().get();
+    }
+
+    private static ActivityController<OfflineActivity> openBasket() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.bt_offline).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(OfflineActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(OfflineActivity.class, next).setup().get();
+        return Robolectric.buildActivity(OfflineActivity.class, next).setup();
     }
 
     private static void create(OfflineActivity basket, String plate, int type) {
@@ -280,6 +284,22 @@ public class OfflineTest {
         assertEquals("Đã lưu: 1 ảnh", text(list(basket, R.id.rv_giay_to_xe).getChildAt(0), R.id.number));
         basket.onBackPressed();
         assertEquals("Đã lưu: 1 ảnh", text(list(basket, R.id.rv_chung_tu_offline).getChildAt(2), R.id.number));
+    }
+
+    @Test
+    public void turningTheScreenOnAnOfflinePhotoReturnsToTheBasket() {
+        ActivityController<OfflineActivity> controller = openBasket();
+        OfflineActivity basket = controller.get();
+        create(basket, "29A12345", 1);
+        list(basket, R.id.rv_chung_tu_offline).getChildAt(2).performClick();
+        list(basket, R.id.rv_giay_to_xe).getChildAt(0).performClick();
+        takePhoto(basket);
+        list(basket, R.id.rv_chung_tu_offline_chi_tiet).getChildAt(1).findViewById(R.id.img_suvu).performClick();
+        assertTrue(shown(basket) instanceof AnhOfflineChiTietFragment);
+
+        OfflineActivity turned = controller.recreate().get();
+        assertEquals(Arrays.asList("29A12345"), texts(list(turned, R.id.rv_congviec_offline), R.id.tv_bienso_offline));
+        assertEquals(0, turned.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test
