@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.peltedor.bvgi.eclaim.Activity_ChiTietAnhChup_new;
 import com.peltedor.bvgi.eclaim.Activity_ChupAnh_New_Fragment;
@@ -300,6 +302,25 @@ public class PhotoAlbumTest extends PhotoTestBase {
 
         assertFalse(wait.isShowing());
         assertEquals(1, serverPhotos("240100103", "7", null).size());
+    }
+
+    @Test
+    public void deletingAnUnsentPaperPhotoRemovesItsPicture() {
+        Common.choPhepXemAnh = true;
+        open(GiayToXeCuaBenMuaBaohiemFragment.getInstance(job("1003")));
+        waitFor(GiayToXeCuaBenMuaBaohiemFragment.class).getView().findViewById(R.id.bt_chupanh_giayto).performClick();
+        waitFor(Activity_ChupAnh_New_Fragment.class);
+        tap(R.id.btnCapture);
+        tap(R.id.btnClose);
+        RecyclerView photos = waitFor(GiayToXeCuaBenMuaBaohiemFragment.class).getView().findViewById(R.id.rv_anh_giayto);
+        String path = rows(ALBUM).get(0).getPath();
+        assertTrue(media.holds(path));
+        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        photos.layout(0, 0, 1080, 400);
+        photos.getChildAt(0).findViewById(R.id.img_status).performClick();
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(rows(ALBUM).isEmpty());
+        assertFalse(media.holds(path));
     }
 
     @Test
