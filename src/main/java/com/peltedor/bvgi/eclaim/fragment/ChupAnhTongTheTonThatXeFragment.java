@@ -401,10 +401,10 @@ public class ChupAnhTongTheTonThatXeFragment extends Fragment {
             if(mucDichXe == null || mucDichXe.getCarPurpose().equals("Chọn mục đích xe")){
                 Toast.makeText(getContext(), "Bạn chưa chọn mục đích xe", Toast.LENGTH_LONG).show();
                 return;
-            } else if(hangXe.getIcCodeDesc().equals("Chọn hãng xe")){
+            } else if(hangXe == null || hangXe.getIcCodeDesc().equals("Chọn hãng xe")){
                 Toast.makeText(getContext(), "Bạn chưa chọn hãng xe", Toast.LENGTH_LONG).show();
                 return;
-            } else if(modelXe.getIcCodeDesc().equals("Chọn model xe")){
+            } else if(modelXe == null || modelXe.getIcCodeDesc().equals("Chọn model xe")){
                 Toast.makeText(getContext(), "Bạn chưa chọn model xe", Toast.LENGTH_LONG).show();
                 return;
             } else if(chonLoaiXe.equals("Chọn loại xe")){
