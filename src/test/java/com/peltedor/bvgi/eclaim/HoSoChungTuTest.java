@@ -692,4 +692,26 @@ public class HoSoChungTuTest {
         assertTrue(reserve.get("selectedScope").getAsBoolean());
         assertEquals("15000000", reserve.get("reserveAmount").getAsString());
     }
+
+    @Test
+    public void aClearedReserveAmountIsSavedAsNone() {
+        open(job("1003", 3), Permissions.FragmentTrans.HO_SO_CAP_NHAT);
+        RecyclerView rows = dialogWith(R.id.lvBaoHiem).findViewById(R.id.lvBaoHiem);
+        Host.waitUntil(() -> rows.getChildCount() > 0);
+        EditText amount = rows.getChildAt(0).findViewById(R.id.edTienDuPhong);
+        assertEquals("25,000,000", amount.getText().toString());
+        amount.setText("");
+        saveReserves();
+        Host.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("0", claim("1003").getAsJsonArray("_reserves").get(0).getAsJsonObject().get("reserveAmount").getAsString());
+    }
+
+    @Test
+    public void updateModeWithNoScopesHandedOnAsksToTickOneForAnInvoiceBlock() {
+        open(job("1004", 4), Permissions.FragmentTrans.HO_SO_CAP_NHAT);
+        dialogWith(R.id.lvBaoHiem).findViewById(R.id.iv_delete_stop).performClick();
+        idle();
+        assertEquals(null, tap("HÓA ĐƠN THANH TOÁN CHI PHÍ SỬA CHỮA XE"));
+        assertNotNull(find(dialog(), "Hồ sơ chưa tích chọn phạm vi bảo hiểm"));
+    }
 }
