@@ -276,6 +276,22 @@ public class WorkBasketTest {
     }
 
     @Test
+    public void aNoticeWhileAwayLeavesNoWaitDialogOnceTheBasketIsBack() {
+        open("gdv01", "Gdv@2024", R.id.menu_gio_cong_viec);
+        basketList();
+        shadowOf(main).clickMenuItem(R.id.menu_trang_chu);
+        EventBus.getDefault().postSticky(new NoteEvent(1));
+        shadowOf(main).clickMenuItem(R.id.menu_gio_cong_viec);
+        Host.waitUntil(() -> main.findViewById(R.id.rv_congviec) != null);
+        basketList();
+        EventBus.getDefault().removeAllStickyEvents();
+        Host.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing());
+        }
+    }
+
+    @Test
     public void takingAJobMovesItToInProgress() {
         open("gdv01", "Gdv@2024", R.id.menu_gio_cong_viec);
         RecyclerView list = basketList();
