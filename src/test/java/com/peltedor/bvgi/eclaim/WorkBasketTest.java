@@ -276,6 +276,22 @@ public class WorkBasketTest {
     }
 
     @Test
+    public void aNoticeWhileAwayLeavesNoWaitDialogOnceTheBasketIsBack() {
+        open("gdv01", "Gdv@2024", R.id.menu_gio_cong_viec);
+        basketList();
+        shadowOf(main).clickMenuItem(R.id.menu_trang_chu);
+        EventBus.getDefault().postSticky(new NoteEvent(1));
+        shadowOf(main).clickMenuItem(R.id.menu_gio_cong_viec);
+        Host.waitUntil(() -> main.findViewById(R.id.rv_congviec) != null);
+        basketList();
+        EventBus.getDefault().removeAllStickyEvents();
+        Host.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing());
+        }
+    }
+
+    @Test
     public void takingAJobMovesItToInProgress() {
         open("gdv01", "Gdv@2024", R.id.menu_gio_cong_viec);
         RecyclerView list = basketList();
@@ -407,6 +423,20 @@ public class WorkBasketTest {
 
         row(list, "240100106").findViewById(R.id.ll_roottn_timkiemmchung).performClick();
         Host.waitUntil(() -> screen() instanceof ThongTinSuVuFragment);
+    }
+
+    @Test
+    public void aTakeRepliedAfterLeavingTheSearchIsStoredWithoutACrash() {
+        open("gdv01", "Gdv@2024", R.id.menu_tim_kiem);
+        RecyclerView list = main.findViewById(R.id.recy_timkiemchung);
+        ((EditText) main.findViewById(R.id.ed_timkiem_chung)).setText("30A-123");
+        main.findViewById(R.id.bt_timkiemchung).performClick();
+        Host.waitUntil(() -> list.getAdapter() != null && row(list, "240100101") != null);
+        row(list, "240100101").findViewById(R.id.bt_nhanviec_timkiemmchung).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        shadowOf(main).clickMenuItem(R.id.menu_trang_chu);
+        Host.waitUntil(() -> !wait.isShowing());
+        assertEquals(3, storedClaim("240100101").get("status").getAsInt());
     }
 
     @Test

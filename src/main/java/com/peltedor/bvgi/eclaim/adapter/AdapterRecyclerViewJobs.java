@@ -538,8 +538,8 @@ public class AdapterRecyclerViewJobs extends RecyclerSwipeAdapter<RecyclerView.V
                             .replace(R.id.fl_contain, ThongTinSuVuFragment.getInstance(job, type, claimurn))
                             .addToBackStack(null)
                             .commit();
-                    // job.getId() may be null for offline jobs. Log.e then gets a null message.
-                    Log.e("IIIIDDDD", job.getId());
+                    // job.getId() may be null for offline jobs, so it is logged as text.
+                    Log.e("IIIIDDDD", String.valueOf(job.getId()));
                 }
             }
         });
@@ -799,6 +799,8 @@ public class AdapterRecyclerViewJobs extends RecyclerSwipeAdapter<RecyclerView.V
                                         Toast.LENGTH_LONG).show();
                                 try {
                                     listJob.remove(postion);
+                                    if (Original_Values != null)
+                                        Original_Values.remove(job);
                                     swipeLayout.close();
                                     notifyDataSetChanged();
                                 } catch (Exception e) {
@@ -844,9 +846,11 @@ public class AdapterRecyclerViewJobs extends RecyclerSwipeAdapter<RecyclerView.V
                     } catch (Exception e) {
                         // Any unexpected failure while handling the response falls back to the
                         // common error toast.
-                        Toast.makeText(fragment.getContext(),
-                                fragment.getString(R.string.msg_error_common),
-                                Toast.LENGTH_LONG).show();
+                        if (fragment.isAdded()) {
+                            Toast.makeText(fragment.getContext(),
+                                    fragment.getString(R.string.msg_error_common),
+                                    Toast.LENGTH_LONG).show();
+                        }
                     }
                 }
 

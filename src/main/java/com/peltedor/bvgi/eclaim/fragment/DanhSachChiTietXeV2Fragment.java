@@ -95,6 +95,7 @@ public class DanhSachChiTietXeV2Fragment extends Fragment
         // loaianh is an instance field, so it is written on the shared instance rather than set
         // statically like the other arguments.
         instance.loaianh = loaianh;
+        typeCheck = 0;
 
         return instance;
     }
@@ -540,6 +541,7 @@ public class DanhSachChiTietXeV2Fragment extends Fragment
                         // The list is cleared before the search starts. The search callback then
                         // replaces it with the new result.
                         categoryImages.clear();
+                        lvDanhSachAnh.setAdapter(adapterCumChiTietXe);
                         if (typeCheck == 1)
                         {
                             // The typeCheck 1 mode searches with car group as an extra filter
@@ -622,12 +624,13 @@ public class DanhSachChiTietXeV2Fragment extends Fragment
                     Log.e("DDDDDTAATAT", String.valueOf(response.body()));
                     if (!response.isSuccessful() && response.code() == 401)
                     {
+                        progressDialog.dismiss();
                         Toast.makeText(getContext(), getString(R.string.session_is_timeout), Toast.LENGTH_LONG).show();
                         return;
                     }
 
-                    categoryImages = response.body();
-                    if (categoryImages != null)
+                    categoryImages = new ArrayList<>();
+                    if (response.body() != null)
                     {
                     categoryImages.addAll(response.body());
                     }
@@ -669,7 +672,7 @@ public class DanhSachChiTietXeV2Fragment extends Fragment
                         }
                         lvDanhSachAnh.setAdapter(adapterCumChiTietXe);
 
-                        if (dataArrayList.size() == 0)
+                        if (categoryImages.size() == 0)
                         {
                             Toast.makeText(getContext(), "Không có sự vụ nào", Toast.LENGTH_LONG).show();
 
@@ -757,12 +760,13 @@ public class DanhSachChiTietXeV2Fragment extends Fragment
                     Log.e("DDDDDTAATAT", String.valueOf(response.body()));
                     if (!response.isSuccessful() && response.code() == 401)
                     {
+                        mProgressDialog.dismiss();
                         Toast.makeText(getContext(), getString(R.string.session_is_timeout), Toast.LENGTH_LONG).show();
                         return;
                     }
 
-                    categoryImages = response.body();
-                    if (categoryImages != null)
+                    categoryImages = new ArrayList<>();
+                    if (response.body() != null)
                     {
                     categoryImages.addAll(response.body());
                     }

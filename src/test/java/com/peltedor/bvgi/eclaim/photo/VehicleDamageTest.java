@@ -3,6 +3,7 @@ package com.peltedor.bvgi.eclaim.photo;
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.peltedor.bvgi.eclaim.Activity_ChupAnh_New;
 import com.peltedor.bvgi.eclaim.Activity_ChupAnh_New_Fragment;
 import com.peltedor.bvgi.eclaim.R;
+import com.peltedor.bvgi.eclaim.StubServer;
 import com.peltedor.bvgi.eclaim.fragment.AnhChupChiTietFragment;
 import com.peltedor.bvgi.eclaim.fragment.ChupAnhTonThatXeConFragment;
 import com.peltedor.bvgi.eclaim.fragment.ChupAnhTonThatXeTaiFragment;
@@ -25,6 +28,8 @@ import com.peltedor.bvgi.eclaim.fragment.CumChiTietXeFragment;
 import com.peltedor.bvgi.eclaim.fragment.DanhSachAnhTonThatFragment;
 import com.peltedor.bvgi.eclaim.fragment.DanhSachChiTietXeFragment;
 import com.peltedor.bvgi.eclaim.fragment.DanhSachChiTietXeV2Fragment;
+import com.peltedor.bvgi.eclaim.network.model.CategoryImageRespon;
+import com.peltedor.bvgi.eclaim.network.model.CongViecGiamDinhVienRespon.CongViecGiamDinhVien;
 import com.peltedor.bvgi.eclaim.network.model.timkiemtonthatxe.Data;
 import com.peltedor.bvgi.eclaim.object.ImageAlbumObject;
 
@@ -32,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -125,6 +131,47 @@ public class VehicleDamageTest extends PhotoTestBase {
         assertEquals("Đã Gửi ảnh thành công", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A part album of document 35 (damage outside the physical scope) for truck plate 601, as the part list opens it. */
+    private void openPlatePart() {
+        CategoryImageRespon.CategoryImage part = new Gson().fromJson("{\"accessaryURN\":\"766\",\"nameVN\":\"Cản trước\"}",
+                CategoryImageRespon.CategoryImage.class);
+        open(AnhChupChiTietFragment.getInstance_sendBsx(TRUCK, "601", 0, 35, part, job("1003")));
+        answer(BUTTON_POSITIVE); // "Thay thế": the part is replaced
+        shoot();
+        waitFor(AnhChupChiTietFragment.class);
+    }
+
+    @Test
+    public void everyQueuedReplacementPhotoOfAPlatePartIsSentAsReplaced() {
+        openPlatePart();
+        tap(R.id.bt_back);
+        openPlatePart();
+        tap(R.id.bt_guianh);
+        runUploads();
+
+        List<JsonObject> uploads = requests("fileUploadMobile");
+        assertEquals(2, uploads.size());
+        for (JsonObject upload : uploads) {
+            assertEquals("35", upload.getAsJsonObject("params").get("documentListId").getAsString());
+            assertEquals("1", upload.getAsJsonObject("params").get("repairSolution").getAsString());
+        }
+    }
+
+    @Test
+    public void theCountOfAPlatePartAlbumAsksRepairOrReplaceForTheNextPhoto() {
+        openPlatePart();
+        tap(R.id.count_image);
+        answer(BUTTON_POSITIVE);
+        shoot();
+
+        List<ImageAlbumObject> rows = rows(TRUCK);
+        assertEquals(2, rows.size());
+        for (ImageAlbumObject row : rows) {
+            assertEquals(601, row.getInfoRepairId());
+            assertEquals(1, row.getLoaiSuaChuaThayThe());
+        }
+    }
+
     @Test
     public void detailedCarMapLeadsThroughThePartGroupToThePartsAlbum() throws Exception {
         String url = uploadToServer("1004", "240100104", "14", "976101");
@@ -177,6 +224,29 @@ public class VehicleDamageTest extends PhotoTestBase {
         assertEquals("[549]", asked.get(asked.size() - 1).getAsJsonObject("params").get("results").toString());
     }
 
+    /** A third party's vehicle as the other-scope plate list opens it (document 35, plate record 7), then the claim's own. */
+    @Test
+    public void anAreaPhotoOfTheInsuredVehicleAfterAThirdPartysIsTheClaimsOwnDamage() {
+        for (String group : new String[]{"2", "3"}) { // xe khách, xe tải
+            CongViecGiamDinhVien job = job("1003");
+            job.setLoaixeId(group);
+            open(ChupAnhTongTheTonThatXeFragment.getInstance_Loaixe(35, 0, Integer.parseInt(group), 1, "7", job));
+            answer(BUTTON_NEGATIVE);
+            tap(R.id.chupanhtonthatdongian);
+            open(ChupAnhTongTheTonThatXeFragment.getInstance(job));
+            answer(BUTTON_NEGATIVE);
+            tap(R.id.chupanhtonthatdongian);
+            tap(R.id.iv_dauxe);
+            answer(BUTTON_NEGATIVE);
+            waitFor(Activity_ChupAnh_New_Fragment.class);
+            shoot();
+        }
+        List<ImageAlbumObject> rows = rows(TRUCK);
+        assertEquals(2, rows.size());
+        assertEquals(14, rows.get(0).getLoaiHoSoChungTu());
+        assertEquals(14, rows.get(1).getLoaiHoSoChungTu());
+    }
+
     @Test
     public void keywordSearchFindsPartsAndOpensTheirAlbum() {
         openDamage("1004", BUTTON_NEGATIVE);
@@ -196,6 +266,23 @@ public class VehicleDamageTest extends PhotoTestBase {
         found.performItemClick(found.getAdapter().getView(left, null, found), left, 0);
         answer(BUTTON_NEGATIVE);
         assertEquals("Gương chiếu hậu trái", header());
+    }
+
+    @Test
+    public void theInsuredCarsSearchAfterAThirdPartyCarsSearchesTheClaimsOwnParts() {
+        for (boolean thirdParty : new boolean[]{true, false}) {
+            open(thirdParty ? ChupAnhTongTheTonThatXeFragment.getInstance_Loaixe(35, 0, 1, 1, "7", job("1004"))
+                    : ChupAnhTongTheTonThatXeFragment.getInstance(job("1004")));
+            answer(BUTTON_NEGATIVE);
+            tap(R.id.chupanhtonthatphuctap);
+            waitFor(ChupAnhTonThatXeConFragment.class);
+            tap(R.id.search_tonthatxecon);
+            EditText keyword = screen().getView().findViewById(R.id.ed_timkiem_tonthatxe);
+            keyword.setText("gương");
+            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        waitUntil(() -> requests("apiTimKiemTonThatXeKhacVatChat").size() + requests("apiTimKiemTonThatXe").size() == 2);
+        assertEquals(1, requests("apiTimKiemTonThatXe").size());
     }
 
     @Test
@@ -223,6 +310,45 @@ public class VehicleDamageTest extends PhotoTestBase {
         waitUntil(() -> found.getAdapter().getCount() > 2);
         assertEquals(new TreeSet<>(Arrays.asList("Đèn pha trái", "Cụm đèn pha trái", "Bóng đèn pha trái", "Chóa đèn pha trái")),
                 new TreeSet<>(names(found)));
+    }
+
+    /** The part lists under "Đầu xe" of the car map: "Đèn pha trái", then "Cụm đèn pha trái". */
+    private void openLampParts() {
+        openDamage("1004", BUTTON_NEGATIVE);
+        tap(R.id.chupanhtonthatphuctap);
+        waitFor(ChupAnhTonThatXeConFragment.class);
+        tap(R.id.iv_dauxe);
+        waitFor(CumChiTietXeFragment.class);
+        list(R.id.lvDanhSachAnh, 5).performItemClick(null, 2, 0);
+        waitFor(DanhSachChiTietXeFragment.class);
+    }
+
+    private void search(String word) {
+        EditText keyword = screen().getView().findViewById(R.id.ed_timkiem_tonthatxeChitiet);
+        keyword.setText(word);
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void aPartSearchThatFindsPartsDoesNotSayThereAreNone() {
+        openLampParts();
+        list(R.id.lv_danhsachchitietxe, 1);
+        search("trái");
+        ListView found = screen().getView().findViewById(R.id.lv_danhsachchitietxe);
+        waitUntil(() -> found.getAdapter().getCount() > 1);
+        assertFalse(ShadowToast.showedToast("Không có sự vụ nào"));
+    }
+
+    @Test
+    public void aPartSearchAfterTheSessionEndedClosesItsWaitDialog() {
+        openLampParts();
+        list(R.id.lv_danhsachchitietxe, 1).performItemClick(null, 0, 0);
+        waitFor(DanhSachChiTietXeV2Fragment.class);
+        list(R.id.lv_danhsachchitietxe, 2);
+        StubServer.get("AppDangXuat.aspx?idnhanvien=101&access_token=" + token);
+        search("trái");
+        waitUntil(() -> main.getString(R.string.session_is_timeout).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The capture hosted as an activity, with the extras ChupAnhTonThatXeConFragment.transaction puts. */
