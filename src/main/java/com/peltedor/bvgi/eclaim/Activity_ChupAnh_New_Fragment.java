@@ -1061,21 +1061,21 @@ public class Activity_ChupAnh_New_Fragment extends Fragment implements LocationL
      * returns 1.
      */
     public static int calculateInSampleSize(BitmapFactory.Options options,
-                                            int witdh1, int height1) {
+                                            int reqWidth, int reqHeight) {
 
-        final int heightt = options.outHeight;
-        final int witdhh = options.outWidth;
+        final int height = options.outHeight;
+        final int width = options.outWidth;
         int inSampleSize = 1;
 
-        if (heightt > height1 || witdhh > witdh1) {
+        if (height > reqHeight || width > reqWidth) {
 
             // Halve the dimensions before comparing against the requested size
-            final int heightRatio = Math.round(heightt / 2);
-            final int witdhRatio = Math.round(witdhh / 2);
+            final int heightRatio = Math.round(height / 2);
+            final int widthRatio = Math.round(width / 2);
 
             // Largest power of two that keeps both halved dimensions above the requested size
-            while (heightRatio / inSampleSize > height1
-                    && witdhRatio / inSampleSize > witdh1) {
+            while (heightRatio / inSampleSize > reqHeight
+                    && widthRatio / inSampleSize > reqWidth) {
                 inSampleSize *= 2;
             }
         }

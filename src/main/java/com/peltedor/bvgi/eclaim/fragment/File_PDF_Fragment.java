@@ -94,11 +94,11 @@ public class File_PDF_Fragment extends Fragment {
     private void getDataFile(int idgrara) {
         try {
             dialogLoadFile = ProgressDialog.show(getContext(), "", getString(R.string.dialog_waiting), true, false);
-            PelteDorApi pelteDorApi4 = ServiceUtils.createURL("https://api.example", getContext());
+            PelteDorApi pelteDorApi = ServiceUtils.createURL("https://api.example", getContext());
             HashMap<String, String> mHeaders = new HashMap<>();
             mHeaders.put("Authorization", "Bearer " + token);
-            Call<ResponseBody> getDataFile = pelteDorApi4.getDataFile(mHeaders, ClaimId, idgrara);
-            getDataFile.enqueue(new Callback<ResponseBody>() {
+            Call<ResponseBody> fileCall = pelteDorApi.getDataFile(mHeaders, ClaimId, idgrara);
+            fileCall.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
                     // body() is null for a non-2xx response. writeResponseBodyToDisk then returns

@@ -85,7 +85,7 @@ public class MainPageFragment extends Fragment {
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("shaperent_eclaim", Context.MODE_PRIVATE);
         String iDNhanVien = sharedPreferences.getString("idnhanvien", "");
         String token = sharedPreferences.getString("accessttoken", "");
-        String buyId = sharedPreferences.getString("SP_CURRENT_BU_ID", "");
+        String buId = sharedPreferences.getString("SP_CURRENT_BU_ID", "");
 
         PelteDorApi apiConnect = ServiceUtils.createURL("https://claims-api.example", getContext());
 
@@ -93,7 +93,7 @@ public class MainPageFragment extends Fragment {
         headers.put("Authorization", "Bearer " + token);
 
         HashMap<String, String> body = new HashMap<>();
-        body.put("buId", buyId);
+        body.put("buId", buId);
 
         try {
             progressDialog = ProgressDialog.show(getContext(), "", getString(R.string.dialog_waiting), true, false);

@@ -235,10 +235,10 @@ public class PhanCongCongViecFragment extends Fragment {
             header.put("Authorization", "Bearer " + token);
             final HashMap<String, String> body = new HashMap<>();
             body.put("buId", BUID);
-            Call<BU> resultClaim = service_peltedor.getBuParentChild(header, body);
-            resultClaim.enqueue(new Callback<BU>() {
+            Call<BU> buCall = service_peltedor.getBuParentChild(header, body);
+            buCall.enqueue(new Callback<BU>() {
                 @Override
-                public void onResponse(Call<BU> response, retrofit2.Response<BU> rawResponse) {
+                public void onResponse(Call<BU> call, retrofit2.Response<BU> rawResponse) {
                     BU result = rawResponse.body();
                     boolean isProcess = false;
                     String messageError = "";

@@ -122,10 +122,10 @@ public class SearchPostCodeFragment extends Fragment {
      */
     private void getSearchPostCode() {
         sharedPreferences = this.getContext().getSharedPreferences("shaperent_eclaim", Context.MODE_PRIVATE);
-        String getDanhmucPhamVi = sharedPreferences.getString("DB_postcode123456", "");
-        if (getDanhmucPhamVi != null && !getDanhmucPhamVi.equals("")) {
+        String postCodeJson = sharedPreferences.getString("DB_postcode123456", "");
+        if (postCodeJson != null && !postCodeJson.equals("")) {
             Gson gson = new Gson();
-            listPostCode = gson.fromJson(getDanhmucPhamVi, PostCodeRespon.class).getListPostCode();
+            listPostCode = gson.fromJson(postCodeJson, PostCodeRespon.class).getListPostCode();
             adapter_searchPolicy = new Adapter_SearchPolicy(this.getContext(), listPostCode);
             lv_searchpolicy.setAdapter(adapter_searchPolicy);
         }

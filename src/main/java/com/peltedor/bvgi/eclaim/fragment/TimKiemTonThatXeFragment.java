@@ -195,7 +195,7 @@ public class TimKiemTonThatXeFragment extends Fragment {
         // The dialog is not cancelable. Every callback path must dismiss it, or the screen stays
         // blocked.
         progressDialog = ProgressDialog.show(getContext(), "", getString(R.string.dialog_waiting), true, false);
-        PelteDorApi apiCoSoGara = ServiceUtils.createURL("https://autoclaim-api.example", getContext());
+        PelteDorApi api = ServiceUtils.createURL("https://autoclaim-api.example", getContext());
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("Authorization", "Bearer " + token);
         Log.e("LLLLLL", String.valueOf(loaiAnh));
@@ -205,7 +205,7 @@ public class TimKiemTonThatXeFragment extends Fragment {
         // loaiAnh is a static that neither factory sets. parrentURN carries whatever value it
         // already holds.
         body.addProperty("parrentURN", loaiAnh);
-        apiCoSoGara.apiTimKiemTonThatXe(hashMap, body).enqueue(new Callback<ArrayList<Data>>() {
+        api.apiTimKiemTonThatXe(hashMap, body).enqueue(new Callback<ArrayList<Data>>() {
             @Override
             public void onResponse(@NonNull Call<ArrayList<Data>> call, @NonNull Response<ArrayList<Data>> response) {
                 Log.e("DDDDDTAATAT", String.valueOf(response.body()));
@@ -267,7 +267,7 @@ public class TimKiemTonThatXeFragment extends Fragment {
         // A separate dialog field lets this callback dismiss its own dialog, not one opened by the
         // other search.
         mProgressDialog = ProgressDialog.show(getContext(), "", getString(R.string.dialog_waiting), true, false);
-        PelteDorApi apiCoSoGara = ServiceUtils.createURL("https://autoclaim-api.example", getContext());
+        PelteDorApi api = ServiceUtils.createURL("https://autoclaim-api.example", getContext());
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("Authorization", "Bearer " + token);
         Log.e("LLLLLL", String.valueOf(loaiAnh));
@@ -276,7 +276,7 @@ public class TimKiemTonThatXeFragment extends Fragment {
         body.addProperty("keyWord", keyword);
         body.addProperty("parrentURN", loaiAnh);
         body.addProperty("carGroup", carGroupType);
-        apiCoSoGara.apiTimKiemTonThatXeKhacVatChat(hashMap, body).enqueue(new Callback<ArrayList<Data>>() {
+        api.apiTimKiemTonThatXeKhacVatChat(hashMap, body).enqueue(new Callback<ArrayList<Data>>() {
             @Override
             public void onResponse(@NonNull Call<ArrayList<Data>> call, @NonNull Response<ArrayList<Data>> response) {
                 Log.e("DDDDDTAATAT", String.valueOf(response.body()));

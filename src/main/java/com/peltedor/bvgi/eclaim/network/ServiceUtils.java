@@ -64,8 +64,8 @@ public class ServiceUtils {
          * Buffers the entire response body and reads a clone, so the body stays readable for the
          * caller after logging. A large body is held fully in memory.
          */
-        private String getResponseString(Response request) {
-            BufferedSource source = request.body().source();
+        private String getResponseString(Response response) {
+            BufferedSource source = response.body().source();
             try {
                 // If the read fails, only what is already buffered is returned.
                 source.request(Long.MAX_VALUE);

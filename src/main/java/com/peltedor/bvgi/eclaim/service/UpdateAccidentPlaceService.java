@@ -185,11 +185,11 @@ public class UpdateAccidentPlaceService {
             // The cache is a JSON string under this fixed key. If it is missing, empty or
             // unparseable, the earlier list stays, which is empty on first use, and the popup
             // shows no rows.
-            String garadata = sharedPreferences.getString("DB_postcode123456", "");
-            if (garadata != null && !garadata.equals("")) {
-                PostCodeRespon garastruct = new Gson().
-                        fromJson(garadata, PostCodeRespon.class);
-                listPostCode = garastruct.getListPostCode();
+            String postCodeJson = sharedPreferences.getString("DB_postcode123456", "");
+            if (postCodeJson != null && !postCodeJson.equals("")) {
+                PostCodeRespon postCodes = new Gson().
+                        fromJson(postCodeJson, PostCodeRespon.class);
+                listPostCode = postCodes.getListPostCode();
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
