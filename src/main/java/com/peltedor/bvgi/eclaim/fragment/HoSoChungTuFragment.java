@@ -376,11 +376,11 @@ public class HoSoChungTuFragment extends Fragment {
             getActivity().onBackPressed();
         });
         ImageView mImageView = (ImageView) view.findViewById(R.id.iv_back);
-        mImageView.setOnClickListener(view13 -> {
+        mImageView.setOnClickListener(v -> {
             getActivity().onBackPressed();
         });
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_back);
-        linearLayout.setOnClickListener(view12 -> {
+        linearLayout.setOnClickListener(v -> {
             // Delegates to the back icon so both controls behave the same.
             mImageView.performClick();
         });
@@ -394,7 +394,7 @@ public class HoSoChungTuFragment extends Fragment {
             // Statuses 1 and 2 mean the job has not been accepted. The click handler checks this
             // again because status can change after the button state was set.
             button.setEnabled(!(congViecGiamDinhVien.getStatus() == 2 || congViecGiamDinhVien.getStatus() == 1));
-            button.setOnClickListener(view13 -> {
+            button.setOnClickListener(v -> {
 
                 if (congViecGiamDinhVien.getStatus() != 2 && congViecGiamDinhVien.getStatus() != 1) {
 
@@ -484,7 +484,7 @@ public class HoSoChungTuFragment extends Fragment {
         if (!isEnabledRealCaptureDoc && !isEnabledGaraCaptureDoc) {
             syncClaimOffline.setVisibility(View.GONE);
         }
-        syncClaimOffline.setOnClickListener(view12 -> {
+        syncClaimOffline.setOnClickListener(v -> {
 
             // Syncing needs an accepted job, meaning status is neither 1 nor 2. The context is
             // kept for the dialog's later callbacks.
@@ -4537,10 +4537,10 @@ public class HoSoChungTuFragment extends Fragment {
 
             }
         });
-        lv_searchplolicy.setOnItemClickListener((parent, view12, position12, id) -> {
+        lv_searchplolicy.setOnItemClickListener((parent, v, position, id) -> {
             try {
                 // The position is looked up in listPostCode itself, not in the adapter.
-                postCodeTemp = listPostCode.get(position12);
+                postCodeTemp = listPostCode.get(position);
                 try {
                     tv_diachigara.setText(postCodeTemp.toString());
                 } catch (Exception e) {

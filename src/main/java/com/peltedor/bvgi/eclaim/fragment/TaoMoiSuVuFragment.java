@@ -402,7 +402,7 @@ public class TaoMoiSuVuFragment extends Fragment {
             }
         });
 
-        diadiemgiamdinhchitiet.setOnItemClickListener((parent, view12, position, id) -> {
+        diadiemgiamdinhchitiet.setOnItemClickListener((parent, v, position, id) -> {
 
             placeId = listPlaceId.get(position);
             Log.e("placeId", placeId);
@@ -546,7 +546,7 @@ public class TaoMoiSuVuFragment extends Fragment {
 
         ImageView iv_next = view.findViewById(R.id.iv_next);
         LinearLayout ll_next = view.findViewById(R.id.ll_next);
-        ll_next.setOnClickListener(view12 -> {
+        ll_next.setOnClickListener(v -> {
             iv_next.performClick();
         });
 
@@ -670,7 +670,7 @@ public class TaoMoiSuVuFragment extends Fragment {
             }
         });
 
-        edPlaceLoss.setOnClickListener(view13 -> {
+        edPlaceLoss.setOnClickListener(clickedView -> {
             final Dialog dialog2 = new Dialog(Objects.requireNonNull(getContext()));
             // Bỏ ở trên đầu đi
             dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -689,10 +689,10 @@ public class TaoMoiSuVuFragment extends Fragment {
             final EditText edt_timkiem = dialog2.findViewById(R.id.ed_timkiem);
             ImageView iv_delete = dialog2.findViewById(R.id.iv_delete);
             LinearLayout ll_delete = dialog2.findViewById(R.id.ll_delete);
-            iv_delete.setOnClickListener(view14 -> {
+            iv_delete.setOnClickListener(v -> {
                 edt_timkiem.setText("");
             });
-            ll_delete.setOnClickListener(view15 -> {
+            ll_delete.setOnClickListener(v -> {
                 iv_delete.performClick();
             });
             checkEdtClick = 1;
@@ -729,7 +729,7 @@ public class TaoMoiSuVuFragment extends Fragment {
                     }, 600);
                 }
             });
-            lv_searchForPolicy.setOnItemClickListener((parent, view22, position, id) -> {
+            lv_searchForPolicy.setOnItemClickListener((parent, v, position, id) -> {
 
                 try {
                     // The click position indexes listPostCode directly. This only matches the
@@ -759,12 +759,12 @@ public class TaoMoiSuVuFragment extends Fragment {
         });
 
         // The full-screen post-code picker; its choice comes back in onActivityResult (request 1).
-        edPlaceLoss.setOnLongClickListener(view16 -> {
+        edPlaceLoss.setOnLongClickListener(v -> {
             startActivityForResult(new Intent(getContext(), SearchPostCodeActivity.class), 1);
             return true;
         });
 
-        edPlaceInspection.setOnClickListener(view14 -> {
+        edPlaceInspection.setOnClickListener(clickedView -> {
             final Dialog dialog2 = new Dialog(Objects.requireNonNull(getContext()));
             // Bỏ ở trên đầu đi
             dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -784,10 +784,10 @@ public class TaoMoiSuVuFragment extends Fragment {
             final EditText edt_timkiem = dialog2.findViewById(R.id.ed_timkiem);
             LinearLayout ll_delete = dialog2.findViewById(R.id.ll_delete);
             ImageView iv_delete = dialog2.findViewById(R.id.iv_delete);
-            iv_delete.setOnClickListener(view142 -> {
+            iv_delete.setOnClickListener(v -> {
                 edt_timkiem.setText("");
             });
-            ll_delete.setOnClickListener(view152 -> {
+            ll_delete.setOnClickListener(v -> {
                 iv_delete.performClick();
             });
             edt_timkiem.addTextChangedListener(new TextWatcher() {
@@ -816,7 +816,7 @@ public class TaoMoiSuVuFragment extends Fragment {
                 }
             });
 
-            lv_searchForPolicy.setOnItemClickListener((parent, view222, position, id) -> {
+            lv_searchForPolicy.setOnItemClickListener((parent, v, position, id) -> {
                 try {
                     postCoDeInspectionTemp = listPostCode.get(position);
                     edPlaceInspection.setText(postCoDeInspectionTemp.toString());

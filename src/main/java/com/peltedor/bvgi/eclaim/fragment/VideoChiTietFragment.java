@@ -136,9 +136,9 @@ public class VideoChiTietFragment extends Fragment {
                 .addToBackStack("tag")
                 .commit());
 
-        this.back.setOnClickListener(view12 -> getActivity().onBackPressed());
+        this.back.setOnClickListener(v -> getActivity().onBackPressed());
         initEventSuaAnh();
-        this.bt_guivideo.setOnClickListener(view13 -> UploadVIDEO());
+        this.bt_guivideo.setOnClickListener(v -> UploadVIDEO());
         if (ContextCompat.checkSelfPermission(
                 getActivity(),
                 Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
