@@ -157,10 +157,10 @@ public class AdapterRecyclerViewJobs extends RecyclerSwipeAdapter<RecyclerView.V
                     // are compared by receiving time instead of notification time. Type "2" jobs
                     // always use notification time. For example, a type "1" job in status 7 is
                     // placed by its receiving time.
-                    n_o1 = (type1 == 2 || (o1.getStatus() != 10 && o1.getStatus() != 7 && o1.getStatus() != 4)) ? n_o1 :
+                    n_o1 = (type1 == 2 || (o1.getStatus() != Permissions.JobStatus.WORK_ASSING && o1.getStatus() != Permissions.JobStatus.WORK_DONE && o1.getStatus() != Permissions.JobStatus.WORK_SPACE)) ? n_o1 :
                             o1.getReceivingTime();
 
-                    n_o2 = (type2 == 2 || (o2.getStatus() != 10 && o2.getStatus() != 7 && o2.getStatus() != 4)) ? n_o2 :
+                    n_o2 = (type2 == 2 || (o2.getStatus() != Permissions.JobStatus.WORK_ASSING && o2.getStatus() != Permissions.JobStatus.WORK_DONE && o2.getStatus() != Permissions.JobStatus.WORK_SPACE)) ? n_o2 :
                             o2.getReceivingTime();
 
                     // The two sides may compare different fields: notification time on one,
@@ -287,7 +287,7 @@ public class AdapterRecyclerViewJobs extends RecyclerSwipeAdapter<RecyclerView.V
                     // The accept and forward buttons appear only for status 1 or 2, and then only
                     // if the matching permission is held. For other statuses both stay hidden from
                     // the defaults set just above.
-                    if (job.getStatus() == 2 || job.getStatus() == 1) {
+                    if (job.getStatus() == Permissions.JobStatus.NOT_RECEIVED || job.getStatus() == Permissions.JobStatus.NO_ASSIGN) {
                         if ("2".equals(job.getType()))
                             holder.bt_nhanviec.setVisibility(
                                     isEnabledTakeJobGara ? View.VISIBLE : View.GONE

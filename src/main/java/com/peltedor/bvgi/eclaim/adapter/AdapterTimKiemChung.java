@@ -154,7 +154,7 @@ public class AdapterTimKiemChung extends RecyclerSwipeAdapter<AdapterTimKiemChun
 
         // Only jobs with status 1 or 2 apply the per-type take-job permission and the forward
         // permission. Any other status keeps Nhận việc visible and the forward button hidden.
-        if (job.getStatus() == 2 || job.getStatus() == 1) {
+        if (job.getStatus() == Permissions.JobStatus.NOT_RECEIVED || job.getStatus() == Permissions.JobStatus.NO_ASSIGN) {
             if ("2".equals(job.getType())) { // tổn thất xe
                 if (isEnabledTakeJobGara) {
                     holder.bt_nhanviec.setVisibility(View.VISIBLE);

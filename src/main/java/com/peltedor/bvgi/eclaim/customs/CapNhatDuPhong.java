@@ -21,6 +21,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.peltedor.bvgi.eclaim.Permissions;
 import com.peltedor.bvgi.eclaim.R;
 import com.peltedor.bvgi.eclaim.adapter.AdapterDuPhongBoiThuong;
 import com.peltedor.bvgi.eclaim.adapter.SpinnerAdapterWithInitialText;
@@ -333,9 +334,9 @@ public class CapNhatDuPhong extends AlertDialog {
             // other status the job type decides: "2" gives "1", "1" gives "0", and any other value
             // sends an empty type.
             String type;
-            if (mJob.getStatus() == 4 || mJob.getStatus() == 10) {
+            if (mJob.getStatus() == Permissions.JobStatus.WORK_SPACE || mJob.getStatus() == Permissions.JobStatus.WORK_ASSING) {
                 type = "1";
-            } else if (mJob.getStatus() == 3 || mJob.getStatus() == 9) {
+            } else if (mJob.getStatus() == Permissions.JobStatus.REAL_SPACE || mJob.getStatus() == Permissions.JobStatus.REAL_ASSIGN) {
                 type = "0";
             } else {
                 if ("2".equals(mJob.getType())) {

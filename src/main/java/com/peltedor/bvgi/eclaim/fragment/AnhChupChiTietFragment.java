@@ -564,7 +564,7 @@ public class AnhChupChiTietFragment extends Fragment {
                     || !"2".equals(congViecGiamDinhVien.getType()) && isEnabledRealCaptureDoc || isEnabledBTVCapture) && congViecGiamDinhVien.isChoPhepChupAnh()) {
                 // Status 1 or 2 blocks capture; the same rule makes setDataToGrid pass false for
                 // capture to the adapter.
-                if (congViecGiamDinhVien.getStatus() == 1 || congViecGiamDinhVien.getStatus() == 2) {
+                if (congViecGiamDinhVien.getStatus() == Permissions.JobStatus.NO_ASSIGN || congViecGiamDinhVien.getStatus() == Permissions.JobStatus.NOT_RECEIVED) {
                     Toast.makeText(getContext(), getString(R.string.toast_msg_khongduocchupanh), Toast.LENGTH_LONG).show();
                 } else {
                     // Types 14, 35 and 43 first ask whether the photos are for repair (mode 0) or
@@ -615,7 +615,7 @@ public class AnhChupChiTietFragment extends Fragment {
         count_image.setOnClickListener(view1 -> {
             if (("2".equals(congViecGiamDinhVien.getType()) && isEnabledGaraCaptureDoc
                     || !"2".equals(congViecGiamDinhVien.getType()) && isEnabledRealCaptureDoc || isEnabledBTVCapture) && congViecGiamDinhVien.isChoPhepChupAnh()) {
-                if (congViecGiamDinhVien.getStatus() == 1 || congViecGiamDinhVien.getStatus() == 2) {
+                if (congViecGiamDinhVien.getStatus() == Permissions.JobStatus.NO_ASSIGN || congViecGiamDinhVien.getStatus() == Permissions.JobStatus.NOT_RECEIVED) {
                     Toast.makeText(getContext(), getString(R.string.toast_msg_khongduocchupanh), Toast.LENGTH_LONG).show();
                 } else {
                     if (loaiHoSoChungTu == 14 || loaiHoSoChungTu == 35 || loaiHoSoChungTu == 43) {
@@ -873,7 +873,7 @@ public class AnhChupChiTietFragment extends Fragment {
      * Capture in the adapter is disabled for status 1 or 2.
      */
     public void setDataToGrid() {
-        if (congViecGiamDinhVien.getStatus() == 1 || congViecGiamDinhVien.getStatus() == 2) {
+        if (congViecGiamDinhVien.getStatus() == Permissions.JobStatus.NO_ASSIGN || congViecGiamDinhVien.getStatus() == Permissions.JobStatus.NOT_RECEIVED) {
             adapter_image = new Adapter_ImageAlbum(getContext(),
                     R.layout.grid_item_imagealbum, count_image,
                     list_image, getActivity(), idalbum, congViecGiamDinhVien.getId(), loaiImage, loaiHoSoChungTu, garaId, garaUrn, garaType, false, tenLoaiImage, congViecGiamDinhVien.getType(), idBsx, loaiAnh);

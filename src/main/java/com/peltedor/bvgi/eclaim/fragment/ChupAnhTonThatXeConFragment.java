@@ -504,7 +504,7 @@ public class ChupAnhTonThatXeConFragment extends Fragment  {
      */
     private void transaction(int IDloaiImg){
         if((("2".equals(congViecGiamDinhVien.getType())  && isEnabledGaraCaptureDoc) || (!("2".equals(congViecGiamDinhVien.getType())) && isEnabledRealCaptureDoc) || isEnabledBTVCapture) && congViecGiamDinhVien.isChoPhepChupAnh()){
-            if(congViecGiamDinhVien.getStatus() == 1|| congViecGiamDinhVien.getStatus() == 2){
+            if(congViecGiamDinhVien.getStatus() == Permissions.JobStatus.NO_ASSIGN|| congViecGiamDinhVien.getStatus() == Permissions.JobStatus.NOT_RECEIVED){
                 Toast.makeText(getContext(), getString(R.string.toast_msg_khongduocchupanh), Toast.LENGTH_LONG).show();
             }else{
                 Intent intent = new Intent(getContext(), Activity_ChupAnh_New.class);

@@ -276,7 +276,7 @@ public class ChupAnhTonThatXeKhachFragment extends Fragment {
         if ((("2".equals(congViecGiamDinhVien.getType())&& isEnabledGaraCaptureDoc)||
                 (!"2".equals(congViecGiamDinhVien.getType())&& isEnabledRealCaptureDoc)||isEnabledBTVCapture)
                 && congViecGiamDinhVien.isChoPhepChupAnh()) {
-            if (congViecGiamDinhVien.getStatus() != 1 && congViecGiamDinhVien.getStatus() != 2) {
+            if (congViecGiamDinhVien.getStatus() != Permissions.JobStatus.NO_ASSIGN && congViecGiamDinhVien.getStatus() != Permissions.JobStatus.NOT_RECEIVED) {
                 AlertDialog.Builder ad = new AlertDialog.Builder(getContext());
                 ad.setTitle("Chụp ảnh: " + typeName);
                 ad.setMessage("");

@@ -314,7 +314,7 @@ public class ChupAnhTonThatXeTaiFragment extends Fragment {
         if (("2".equals(congViecGiamDinhVien.getType()) && isEnabledGaraCaptureDoc)||(!"2".equals(congViecGiamDinhVien.getType()) && isEnabledRealCaptureDoc) || isEnabledBTVCapture){
             if(((congViecGiamDinhVien.isChoPhepChupAnh()))) {
                 // Statuses 1 and 2 do not allow capturing
-                if ((congViecGiamDinhVien.getStatus() != 1 && congViecGiamDinhVien.getStatus() !=2)) {
+                if ((congViecGiamDinhVien.getStatus() != Permissions.JobStatus.NO_ASSIGN && congViecGiamDinhVien.getStatus() !=Permissions.JobStatus.NOT_RECEIVED)) {
                     // Cannot be cancelled, so the user must choose repair or replacement. The only
                     // difference between the two is the flag passed to the capture screen, 0 for
                     // repair and 1 for replace.

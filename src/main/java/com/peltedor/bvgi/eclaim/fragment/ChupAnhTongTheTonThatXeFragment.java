@@ -232,7 +232,7 @@ public class ChupAnhTongTheTonThatXeFragment extends Fragment {
                 if (((("2").equals(congViecGiamDinhVien.getType()) && isEnabledGaraCaptureDoc) || (!("2").equals(congViecGiamDinhVien.getType()) && isEnabledRealCaptureDoc) || isEnabledBTVCapture) && congViecGiamDinhVien.isChoPhepChupAnh()) {
                     // Jobs with status 1 or 2 cannot be photographed; the else below belongs to
                     // this if, not to the typeCheck if.
-                    if ((congViecGiamDinhVien.getStatus() != 1) && (congViecGiamDinhVien.getStatus() != 2))
+                    if ((congViecGiamDinhVien.getStatus() != Permissions.JobStatus.NO_ASSIGN) && (congViecGiamDinhVien.getStatus() != Permissions.JobStatus.NOT_RECEIVED))
                         if(typeCheck == 1) {
                             // The second argument, 1 here and 2 in the other branch, selects the
                             // capture screen mode. infoRepairId and loaiAnh are only passed in the
@@ -261,7 +261,7 @@ public class ChupAnhTongTheTonThatXeFragment extends Fragment {
         Button bt_ChupAnhTruoc = v.findViewById(R.id.chupanhtruocchondanhmucsau);
         bt_ChupAnhTruoc.setOnClickListener(view -> {
             // Same status rule as the prompt; this button does not check capture permissions.
-            if ((congViecGiamDinhVien.getStatus() != 1) && (congViecGiamDinhVien.getStatus() != 2))
+            if ((congViecGiamDinhVien.getStatus() != Permissions.JobStatus.NO_ASSIGN) && (congViecGiamDinhVien.getStatus() != Permissions.JobStatus.NOT_RECEIVED))
                 if(typeCheck == 1){
                     getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fl_contain, Activity_ChupAnh_New_Fragment.getInstance_anhtongthe(iDalbum, 0, congViecGiamDinhVien,congViecGiamDinhVien.getId(), "", -1,hoSoChungTu, "", "0", "Chụp ảnh trước, chọn danh mục sau",infoRepairId,loaiAnh)).addToBackStack(null).commit();
                 }else{

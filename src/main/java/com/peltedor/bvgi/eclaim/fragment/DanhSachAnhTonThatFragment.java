@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.peltedor.bvgi.eclaim.Permissions;
 import com.peltedor.bvgi.eclaim.R;
 import com.peltedor.bvgi.eclaim.adapter.Adapter_ImageAlbum;
 import com.peltedor.bvgi.eclaim.dbhandle.DataBaseHanlder;
@@ -239,7 +240,7 @@ public class DanhSachAnhTonThatFragment extends Fragment {
      */
     public void setDataToGrid() {
         try {
-            if (congViecGiamDinhVien.getStatus() == 1 || congViecGiamDinhVien.getStatus() == 2) {
+            if (congViecGiamDinhVien.getStatus() == Permissions.JobStatus.NO_ASSIGN || congViecGiamDinhVien.getStatus() == Permissions.JobStatus.NOT_RECEIVED) {
                 adapter_image = new Adapter_ImageAlbum(getContext(), R.layout.grid_item_imagealbum, count_image, list_image,getActivity() ,idalbum,congViecGiamDinhVien.getId(), (int)loaiImage,loaiHoSoChungTu,"","","0",false,"Tổn thất",congViecGiamDinhVien.getType(),bsx,-1);
             } else {
                 adapter_image = new Adapter_ImageAlbum(getContext(), R.layout.grid_item_imagealbum, count_image, list_image,getActivity(),idalbum,congViecGiamDinhVien.getId(), (int)loaiImage,loaiHoSoChungTu,"","","0",congViecGiamDinhVien.isChoPhepChupAnh(),"Tổn thất",congViecGiamDinhVien.getType(),bsx,-1);

@@ -369,7 +369,7 @@ public class GiayToXeCuaBenMuaBaohiemFragment extends Fragment {
             return;
         }
         if (!congViecGiamDinhVien.isChoPhepChupAnh()
-                || congViecGiamDinhVien.getStatus() == 1 || congViecGiamDinhVien.getStatus() == 2) {
+                || congViecGiamDinhVien.getStatus() == Permissions.JobStatus.NO_ASSIGN || congViecGiamDinhVien.getStatus() == Permissions.JobStatus.NOT_RECEIVED) {
             Toast.makeText(getContext(), getString(R.string.toast_msg_khongduocchupanh), Toast.LENGTH_LONG).show();
             return;
         }

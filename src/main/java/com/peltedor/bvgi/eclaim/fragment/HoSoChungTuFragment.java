@@ -393,17 +393,17 @@ public class HoSoChungTuFragment extends Fragment {
         } else {
             // Statuses 1 and 2 mean the job has not been accepted. The click handler checks this
             // again because status can change after the button state was set.
-            button.setEnabled(!(congViecGiamDinhVien.getStatus() == 2 || congViecGiamDinhVien.getStatus() == 1));
+            button.setEnabled(!(congViecGiamDinhVien.getStatus() == Permissions.JobStatus.NOT_RECEIVED || congViecGiamDinhVien.getStatus() == Permissions.JobStatus.NO_ASSIGN));
             button.setOnClickListener(v -> {
 
-                if (congViecGiamDinhVien.getStatus() != 2 && congViecGiamDinhVien.getStatus() != 1) {
+                if (congViecGiamDinhVien.getStatus() != Permissions.JobStatus.NOT_RECEIVED && congViecGiamDinhVien.getStatus() != Permissions.JobStatus.NO_ASSIGN) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     builder.setTitle(Html.fromHtml("<font color='#0076ff'>Cập nhật trạng thái</font>"));
 
                     // Case type 1 at status 6 blocks updates unless the user holds the in-progress
                     // permission.
-                    if (congViecGiamDinhVien.getLoaiHosoSuVu() == 1 && congViecGiamDinhVien.getStatus() == 6 && !surveyrealInprogressRealInspect) {
+                    if (congViecGiamDinhVien.getLoaiHosoSuVu() == 1 && congViecGiamDinhVien.getStatus() == Permissions.JobStatus.WORKING && !surveyrealInprogressRealInspect) {
                         Toast.makeText(getContext(), "Công việc đang thực hiện không được cập nhật", Toast.LENGTH_LONG).show();
                     } else {
                         String[] listItem = getMenuList(congViecGiamDinhVien.getStatus(),
@@ -488,7 +488,7 @@ public class HoSoChungTuFragment extends Fragment {
 
             // Syncing needs an accepted job, meaning status is neither 1 nor 2. The context is
             // kept for the dialog's later callbacks.
-            if (congViecGiamDinhVien.getStatus() != 1 && congViecGiamDinhVien.getStatus() != 2) {
+            if (congViecGiamDinhVien.getStatus() != Permissions.JobStatus.NO_ASSIGN && congViecGiamDinhVien.getStatus() != Permissions.JobStatus.NOT_RECEIVED) {
                 ctx = getContext();
                 dialogCapNhatHS();
             } else {
@@ -4214,9 +4214,9 @@ public class HoSoChungTuFragment extends Fragment {
             // Job status decides first: 4/10 map to "1" and 3/9 map to "0". Only other statuses
             // fall back to the job type, garage "2" mapping to "1" and "1" mapping to "0". If none
             // match, "" is sent.
-            if(congViecGiamDinhVien.getStatus() == 4 || congViecGiamDinhVien.getStatus() == 10){
+            if(congViecGiamDinhVien.getStatus() == Permissions.JobStatus.WORK_SPACE || congViecGiamDinhVien.getStatus() == Permissions.JobStatus.WORK_ASSING){
                 supportType = "1";
-            }else if(congViecGiamDinhVien.getStatus() == 3 || congViecGiamDinhVien.getStatus() == 9){
+            }else if(congViecGiamDinhVien.getStatus() == Permissions.JobStatus.REAL_SPACE || congViecGiamDinhVien.getStatus() == Permissions.JobStatus.REAL_ASSIGN){
                 supportType = "0";
             }else if("2".equals(congViecGiamDinhVien.getType())) {
                 supportType = "1";

@@ -844,9 +844,9 @@ public class ThongTinSuVuFragment extends Fragment {
             boolean isNeedsErrorSupportPlan = false;
             // Only status 3, 4, 9 and 10 require a chosen support plan. Other statuses continue to
             // the documents screen without one.
-            if (congViecGiamDinhVien.getStatus() == 4 || congViecGiamDinhVien.getStatus() == 10) {
+            if (congViecGiamDinhVien.getStatus() == Permissions.JobStatus.WORK_SPACE || congViecGiamDinhVien.getStatus() == Permissions.JobStatus.WORK_ASSING) {
                 isNeedsErrorSupportPlan = (gSP == null);
-            } else if (congViecGiamDinhVien.getStatus() == 3 || congViecGiamDinhVien.getStatus() == 9) {
+            } else if (congViecGiamDinhVien.getStatus() == Permissions.JobStatus.REAL_SPACE || congViecGiamDinhVien.getStatus() == Permissions.JobStatus.REAL_ASSIGN) {
                 isNeedsErrorSupportPlan = (gSP == null);
             }
             if (!isNeedsErrorSupportPlan) {
@@ -1026,9 +1026,9 @@ public class ThongTinSuVuFragment extends Fragment {
             // Status 4 or 10 asks for support type "1" and status 3 or 9 asks for "0". Any other
             // status uses the claim type: garage "2" maps to "1" and "1" maps to "0". Other types
             // send "".
-            if (congViecGiamDinhVien.getStatus() == 4 || congViecGiamDinhVien.getStatus() == 10) {
+            if (congViecGiamDinhVien.getStatus() == Permissions.JobStatus.WORK_SPACE || congViecGiamDinhVien.getStatus() == Permissions.JobStatus.WORK_ASSING) {
                 supportType = "1";
-            } else if (congViecGiamDinhVien.getStatus() == 3 || congViecGiamDinhVien.getStatus() == 9) {
+            } else if (congViecGiamDinhVien.getStatus() == Permissions.JobStatus.REAL_SPACE || congViecGiamDinhVien.getStatus() == Permissions.JobStatus.REAL_ASSIGN) {
                 supportType = "0";
             } else {
                 if ("2".equals(congViecGiamDinhVien.getType())) {

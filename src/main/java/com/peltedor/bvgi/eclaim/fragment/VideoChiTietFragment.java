@@ -280,7 +280,7 @@ public class VideoChiTietFragment extends Fragment {
      * statuses use the claim's own permission to take pictures.
      */
     public void setDataToGrid() {
-        if (congViecGiamDinhVien.getStatus() == 1 || congViecGiamDinhVien.getStatus() == 2) {
+        if (congViecGiamDinhVien.getStatus() == Permissions.JobStatus.NO_ASSIGN || congViecGiamDinhVien.getStatus() == Permissions.JobStatus.NOT_RECEIVED) {
             adapterVideoAlbum = new AdapterVideoAlbum(getContext(), R.layout.grid_item_imagealbum,
                     this.count_video, this.list_image, getActivity(), idalbum, congViecGiamDinhVien.getId(), loaiImage, loaiHoSoChungTu, garaId, garaUrn, garaType, false, tenLoaiImage, congViecGiamDinhVien.getType());
         } else {
