@@ -212,7 +212,7 @@ public class AdapterRecyclerViewGiayPhepLaiXe extends RecyclerView.Adapter<Adapt
                 // new-image icon while 1 and 2 get the delete icon.
                 if (imageObject.getType() == 1 || imageObject.getType() == 0)
                     itemRowHolder.bt_delete.setVisibility(View.VISIBLE);
-                else if (imageObject.getType() == 2)
+                else if (imageObject.getType() == ImageAlbumObject.TYPE_SERVER)
                     itemRowHolder.bt_delete.setVisibility(View.VISIBLE);
                 else
                     itemRowHolder.bt_delete.setVisibility(View.INVISIBLE);
@@ -221,7 +221,7 @@ public class AdapterRecyclerViewGiayPhepLaiXe extends RecyclerView.Adapter<Adapt
                     itemRowHolder.bt_delete.setImageResource(R.drawable.ic_new_image);
                 } else if (imageObject.getType() == 1) {
                     itemRowHolder.bt_delete.setImageResource(R.drawable.ic_delete);
-                } else if (imageObject.getType() == 2) {
+                } else if (imageObject.getType() == ImageAlbumObject.TYPE_SERVER) {
                     itemRowHolder.bt_delete.setImageResource(R.drawable.ic_delete);
                 }
             } catch (Exception e) {

@@ -216,7 +216,7 @@ if (Common.isExternalStorageWritable())
             if (temp1.getType() == 1 || temp1.getType() == 0) {
                 holder.bt_delete.setVisibility(View.VISIBLE);
             } else {
-                if (temp1.getType() == 2) {
+                if (temp1.getType() == ImageAlbumObject.TYPE_SERVER) {
                     holder.bt_delete.setVisibility(View.VISIBLE);
                 } else {
                     holder.bt_delete.setVisibility(View.INVISIBLE);
@@ -231,7 +231,7 @@ if (Common.isExternalStorageWritable())
             } else if(temp1.getType() == 1) {
                 holder.bt_delete.setImageResource(R.drawable.ic_delete);
                 holder.pb_upload.setVisibility(View.GONE);
-            } else if (temp1.getType() == 2) {
+            } else if (temp1.getType() == ImageAlbumObject.TYPE_SERVER) {
                 holder.bt_delete.setImageResource(R.drawable.ic_delete);
                 holder.pb_upload.setVisibility(View.GONE);
             }
@@ -262,7 +262,7 @@ if (Common.isExternalStorageWritable())
 
                 // Type 1 items are deleted locally; type 2 items are deleted on the server, and
                 // only when Common.choPhepXemAnh is true. Other types ignore the tap.
-                if ((temp1.getType() == 1) || (temp1.getType() == 2 && Common.choPhepXemAnh)) {
+                if ((temp1.getType() == 1) || (temp1.getType() == ImageAlbumObject.TYPE_SERVER && Common.choPhepXemAnh)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setMessage(context.getResources().getString(R.string.dialog_want_delete_image));
                     builder.setPositiveButton(context.getResources().getString(R.string.dialog_yes), new DialogInterface.OnClickListener() {

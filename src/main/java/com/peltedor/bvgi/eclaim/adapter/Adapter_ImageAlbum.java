@@ -224,7 +224,7 @@ public class Adapter_ImageAlbum extends ArrayAdapter {
                 // Types 0, 1 and 2 show the status icon. Any other type, including 3, hides it.
                 if (image.getType() == 1 || image.getType() == 0) {
                     viewHolder.bt_delete.setVisibility(View.VISIBLE);
-                } else if (image.getType() == 2) {
+                } else if (image.getType() == ImageAlbumObject.TYPE_SERVER) {
                     viewHolder.bt_delete.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.bt_delete.setVisibility(View.INVISIBLE);
@@ -239,7 +239,7 @@ public class Adapter_ImageAlbum extends ArrayAdapter {
                 } else if (image.getType() == 1) {
                     viewHolder.bt_delete.setImageResource(R.drawable.ic_delete);
                     viewHolder.pb_upload.setVisibility(View.GONE);
-                } else if (image.getType() == 2) {
+                } else if (image.getType() == ImageAlbumObject.TYPE_SERVER) {
                     viewHolder.bt_delete.setImageResource(R.drawable.ic_delete);
                     viewHolder.pb_upload.setVisibility(View.GONE);
                 }
@@ -267,7 +267,7 @@ public class Adapter_ImageAlbum extends ArrayAdapter {
                 // Common.choPhepXemAnh flag is set. Type 1 is deleted locally and type 2 is
                 // deleted on the server.
                 viewHolder.bt_delete.setOnClickListener(view -> {
-                    if (image.getType() == 1 || (image.getType() == 2 && Common.choPhepXemAnh)) {
+                    if (image.getType() == 1 || (image.getType() == ImageAlbumObject.TYPE_SERVER && Common.choPhepXemAnh)) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setMessage(activity.getResources().getString(R.string.dialog_want_delete_image));

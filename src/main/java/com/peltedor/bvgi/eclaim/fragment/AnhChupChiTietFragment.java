@@ -839,7 +839,7 @@ public class AnhChupChiTietFragment extends Fragment {
                             imageAlbumObject2.setPath_thumbnail_small(imageAlbumObject.getFileurl());
                             // Type 2 marks an image as already on the server; getdata keeps it
                             // apart from the local types 0/1 and the camera tile type 3.
-                            imageAlbumObject2.setType(2);
+                            imageAlbumObject2.setType(ImageAlbumObject.TYPE_SERVER);
                             list_image_server.add(imageAlbumObject2);
                         }
                         setDataToGrid();
@@ -1070,7 +1070,7 @@ public class AnhChupChiTietFragment extends Fragment {
         try {
 
             String idnv = getContext().getSharedPreferences("shaperent_eclaim", Context.MODE_PRIVATE).getString("idnhanvien", "");
-            album.setType(0);// anh được tạo nhưng chưa được gửi đi.
+            album.setType(AlbumObject.TYPE_CHUA_GUI);// anh được tạo nhưng chưa được gửi đi.
             album.setThoigiantao(MD5.getThoiGianHienTai());
             album.setListImage(new ArrayList<ImageAlbumObject>());
             album.setIdnv(idnv);
@@ -1168,7 +1168,7 @@ public class AnhChupChiTietFragment extends Fragment {
                 } else {
                     for (ImageAlbumObject img : list_image) {
                         if (path.equals(img.getPath())) {
-                            img.setType(2);
+                            img.setType(ImageAlbumObject.TYPE_SERVER);
                             img.setPercent(Percent);
                             getActivity().runOnUiThread(() -> {
                                 try {

@@ -192,7 +192,7 @@ public class DanhSachAnhTonThatFragment extends Fragment {
                     // cap nhat lai trang thai anh khi upload xong
                     for (ImageAlbumObject image : list_image) {
                         if (image.getPath().equals(pathImage)) {
-                            image.setType(2);
+                            image.setType(ImageAlbumObject.TYPE_SERVER);
                             image.setPercent(percent);
                             getActivity().runOnUiThread(() -> {
                                 try {

@@ -290,7 +290,7 @@ public class GiayToXeCuaBenMuaBaohiemFragment extends Fragment {
         boolean coAnhChuaGui = false;
         for (GiayTo giayTo : danhSachGiayTo) {
             for (ImageAlbumObject image : giayTo.listAnh) {
-                if (image.getType() == 0 && image.getIsUpload() == 0) {
+                if (image.getType() == 0 && image.getIsUpload() == ImageAlbumObject.UPLOAD_NONE) {
                     coAnhChuaGui = true;
                     break;
                 }
@@ -329,7 +329,7 @@ public class GiayToXeCuaBenMuaBaohiemFragment extends Fragment {
                     ImageAlbumObject image = new ImageAlbumObject();
                     // Type 2: on the server; the adapter deletes it through xoaAnh with the album
                     // id as claim URN.
-                    image.setType(2);
+                    image.setType(ImageAlbumObject.TYPE_SERVER);
                     image.setIdimage(i);
                     image.setIdalbum(idalbum);
                     image.setClaimId(congViecGiamDinhVien.getId());

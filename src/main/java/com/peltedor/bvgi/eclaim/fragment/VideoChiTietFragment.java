@@ -244,7 +244,7 @@ public class VideoChiTietFragment extends Fragment {
                             imageAlbumObject.setPath_thumbnail_small(image.getFileurl());
                             // Type 2 marks an entry as already on the server. Edit mode and upload
                             // leave these entries alone.
-                            imageAlbumObject.setType(2);
+                            imageAlbumObject.setType(ImageAlbumObject.TYPE_SERVER);
                             list_image_server.add(imageAlbumObject);
                         }
                         setDataToGrid();
@@ -455,7 +455,7 @@ public class VideoChiTietFragment extends Fragment {
                     while (iterator.hasNext()) {
                         ImageAlbumObject item = (ImageAlbumObject) iterator.next();
                         if (item.getPath().equals(path)) {
-                            item.setType(2);
+                            item.setType(ImageAlbumObject.TYPE_SERVER);
                             item.setPercent(Percent);
                             this.getActivity().runOnUiThread(() -> {
                                 try {

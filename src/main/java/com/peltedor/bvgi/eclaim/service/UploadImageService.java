@@ -409,7 +409,7 @@ public class UploadImageService extends Service {
             try {
                 if ("0".equals(status)) {
                     db.deleteImageQUEUEbyID(img.getIdimage());
-                    img.setType(2);
+                    img.setType(ImageAlbumObject.TYPE_SERVER);
                     db.updateImageALBUMByPath(img);
                     totalSize = 0;
                     if (Config.Current_Activity != null) {
@@ -467,7 +467,7 @@ public class UploadImageService extends Service {
                 // as sent (type 2). This prevents an endless loop on a row that was already
                 // uploaded. An open album, papers or damage list screen is then closed, whether the
                 // uploads went through or failed.
-                if (img == null || img.getType() == 2) {
+                if (img == null || img.getType() == ImageAlbumObject.TYPE_SERVER) {
                     getApplicationContext().stopService(new Intent(getApplicationContext(), UploadImageService.class));
                     Log.e("stopService", "1");
                     if (Config.Current_Fragment instanceof AnhChupChiTietFragment) {

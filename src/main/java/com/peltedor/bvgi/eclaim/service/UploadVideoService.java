@@ -331,7 +331,7 @@ public class UploadVideoService extends Service {
                     // The queue row goes first, then the album record is marked as type 2, which
                     // the stop check below treats as finished.
                     db.deleteVideoQUEUEbyID(img.getIdimage());
-                    img.setType(2);
+                    img.setType(ImageAlbumObject.TYPE_SERVER);
                     db.updateVideoALBUMByPath(img);
                     totalSize = 0;
                     if (Config.Current_Activity != null) {
@@ -372,7 +372,7 @@ public class UploadVideoService extends Service {
                 // and an open detail screen is closed, whether the uploads went through or failed.
                 // Otherwise it keeps one upload running at a time by starting the next task only
                 // from here.
-                if (img == null || img.getType() == 2) {
+                if (img == null || img.getType() == ImageAlbumObject.TYPE_SERVER) {
                     getApplicationContext().stopService(new Intent(getApplicationContext(), UploadVideoService.class));
                     Log.e("stopService", "1");
                     if (Config.Current_Fragment instanceof VideoChiTietFragment) {
