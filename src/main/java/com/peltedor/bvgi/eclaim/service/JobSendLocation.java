@@ -248,7 +248,6 @@ public class JobSendLocation extends JobService {
                 ex.printStackTrace();
             }
             try {
-                final int NOTIFY_ME_ID_NET = 12341;
                 NotificationManager notificationManager =
                         (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
                 Check.isOnline = MD5.isNetworkAvailable(context);
