@@ -355,7 +355,7 @@ public class Permissions {
         String name = "";
         if ((ALL_PHOTO_BLOCK!=null)&&(id!=null)) {
             for (int i = 0; i < ALL_PHOTO_BLOCK.size(); i++) {
-                PhotoBlockType aPhotoBlock = (PhotoBlockType) ALL_PHOTO_BLOCK.get(i);
+                PhotoBlockType aPhotoBlock = ALL_PHOTO_BLOCK.get(i);
                 // The match is exact and case-sensitive. If two blocks share an id, the first in
                 // list order wins.
                 if (aPhotoBlock!=null&&id.equals(aPhotoBlock.getId())) {

@@ -295,7 +295,7 @@ public class AccountTest {
         Check.isUpload = true;
         shadowOf(main).clickMenuItem(R.id.menu_dang_xuat);
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.dialog_logout_send_image), shadowOf(ask).getMessage().toString());
         assertEquals(0, calls("AppDangXuat.aspx"));
 

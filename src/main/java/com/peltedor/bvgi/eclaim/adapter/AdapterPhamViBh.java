@@ -142,7 +142,7 @@ public class AdapterPhamViBh extends BaseAdapter {
     private void showCameraScreen(int type, int subtype) {
         AnhChupChiTietFragment anhChupChiTietFragment = null;
         Objects.requireNonNull(context);
-        FragmentActivity activity = (FragmentActivity) context;
+        FragmentActivity activity = context;
         FragmentManager fm = context.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
 

@@ -420,7 +420,7 @@ public class CapNhatDuPhong extends AlertDialog {
                 // the adapter. With no plan chosen, an empty id only matches a plan whose id is
                 // also empty.
                 if (SupportPlan.class.equals(adapter.getItem(i).getClass())) {
-                    if (supportPlanID.equals(((SupportPlan) adapter.getItem(i)).getId())) {
+                    if (supportPlanID.equals(adapter.getItem(i).getId())) {
                         selectedIdx = i;
                         break;
                     }

@@ -113,16 +113,16 @@ public class BaoGiaSuaChuaFragment extends BaseDataBindingFragment<FragmentBaoGi
             if (s.isSelectedScope()) {
                 switch (idscope) {
                     case 1:
-                        ((FragmentBaoGiaSuaChuaBinding) mBinding).pvBhVatChatXe.setVisibility(View.VISIBLE);
+                        mBinding.pvBhVatChatXe.setVisibility(View.VISIBLE);
                         break;
                     case 2:
-                        ((FragmentBaoGiaSuaChuaBinding) mBinding).chuxebatbuoc.setVisibility(View.VISIBLE);
+                        mBinding.chuxebatbuoc.setVisibility(View.VISIBLE);
                         break;
                     case 3:
-                        ((FragmentBaoGiaSuaChuaBinding) mBinding).chuxetunguyen.setVisibility(View.VISIBLE);
+                        mBinding.chuxetunguyen.setVisibility(View.VISIBLE);
                         break;
                     case 5:
-                        ((FragmentBaoGiaSuaChuaBinding) mBinding).pvChuXeVoiHangHoa.setVisibility(View.VISIBLE);
+                        mBinding.pvChuXeVoiHangHoa.setVisibility(View.VISIBLE);
                         break;
 
                 }

@@ -17,7 +17,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.AndroidViewModel;
 
 import com.peltedor.bvgi.eclaim.R;
@@ -105,7 +104,7 @@ public class ChupAnhTonThatPhamViKhacVatChatFragment extends
     @Override
     protected void initListeners() {
         mBinding.setOnClickBack(v -> {
-            ((FragmentActivity) Objects.requireNonNull(getActivity())).onBackPressed();
+            Objects.requireNonNull(getActivity()).onBackPressed();
         });
         mBinding.setOnClickCamera(v -> {
             bsx = mBinding.edBsx.getText().toString();
@@ -197,7 +196,7 @@ public class ChupAnhTonThatPhamViKhacVatChatFragment extends
         return R.layout.fragment_chup_anh_ton_that_pham_vi_vat_chat;
     }
     private void goAnhTongThe(int type, int item,String SubDocId) {
-        ((FragmentActivity)Objects.requireNonNull(getActivity()))
+        Objects.requireNonNull(getActivity())
                 .getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_contain, ChupAnhTongTheTonThatXeFragment
                         .getInstance_Loaixe(type,item,saveCarGroupType,1,SubDocId,congViecGiamDinhVien))
@@ -491,7 +490,7 @@ public class ChupAnhTonThatPhamViKhacVatChatFragment extends
         });
         binding.setOnCLickCancel(v -> {
             dialog.dismiss();
-            ((FragmentActivity) Objects.requireNonNull(getActivity())).onBackPressed();
+            Objects.requireNonNull(getActivity()).onBackPressed();
         });
         binding.setOnClickBack(v -> {
             dialog.dismiss();
@@ -590,7 +589,7 @@ public class ChupAnhTonThatPhamViKhacVatChatFragment extends
     }
 
     private void goAnhChupChiTiet(int type, int position) {
-        ((FragmentActivity)Objects.requireNonNull(getActivity()))
+        Objects.requireNonNull(getActivity())
                 .getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_contain, AnhChupChiTietFragment
                         .getInstance_Pvvc(type,position,congViecGiamDinhVien))

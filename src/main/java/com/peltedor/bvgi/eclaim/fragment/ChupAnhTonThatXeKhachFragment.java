@@ -19,7 +19,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.peltedor.bvgi.eclaim.Activity_ChupAnh_New_Fragment;
 import com.peltedor.bvgi.eclaim.Permissions;
@@ -259,7 +258,7 @@ public class ChupAnhTonThatXeKhachFragment extends Fragment {
      * parameters stored by getInstance_Loaixe.
      */
     private void goCumChiTietXe(long[] mangchukyID) {
-        ((FragmentActivity) Objects.requireNonNull(getActivity())).getSupportFragmentManager().beginTransaction().replace(R.id.fl_contain,
+        Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction().replace(R.id.fl_contain,
                 CumChiTietXeFragment.getInstance_Type(mangchukyID,
                         typeChecked, carGroupType,loaiAnh, bsx,loaiHoSoChungTu,congViecGiamDinhVien)).addToBackStack("ChupAnhTonThatXeKhachFragment").commit();
     }

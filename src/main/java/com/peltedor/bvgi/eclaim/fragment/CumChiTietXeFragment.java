@@ -23,7 +23,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.peltedor.bvgi.eclaim.R;
 import com.peltedor.bvgi.eclaim.adapter.AdapterCumChiTietXe;
@@ -127,7 +126,7 @@ public class CumChiTietXeFragment extends Fragment {
         imageXoaText = view.findViewById(R.id.img_xoa__cumchitiet);
         lvDanhSachAnh.setVisibility(View.VISIBLE);
         ib_back.setOnClickListener(v -> {
-            ((FragmentActivity) Objects.requireNonNull(getActivity())).onBackPressed();
+            Objects.requireNonNull(getActivity()).onBackPressed();
         });
         ll_back.setOnClickListener(v -> ib_back.performClick());
         // typeCheck == 1 needs the extra fields (loaiImages, bsx, loaiHoSoChungTu) that only

@@ -1833,7 +1833,7 @@ public class HoSoChungTuFragment extends Fragment {
         // shown.
         Objects.requireNonNull(activity);
         // When offline, no request is made and no dialog is opened; only the toast appears.
-        if (MD5.isNetworkAvailable((Context) activity)) {
+        if (MD5.isNetworkAvailable(activity)) {
             mProgressDialog = ProgressDialog.show(getContext(), "", getString(R.string.dialog_waiting), true, false);
             PelteDorApi api = ServiceUtils.createURL("https://claims-api.example", getContext());
             HashMap<String, String> headers = new HashMap<>();
@@ -4047,7 +4047,7 @@ public class HoSoChungTuFragment extends Fragment {
                                 if (garaListClaimRespon.getListGara().size() == 1) {
                                     // The cast assumes getListGara() holds GaraNew objects. An
                                     // empty list always falls to the list screen, never to get(0).
-                                    GaraNew gara = (GaraNew) garaListClaimRespon.getListGara().get(0);
+                                    GaraNew gara = garaListClaimRespon.getListGara().get(0);
                                     getActivity().getSupportFragmentManager().beginTransaction().
                                             replace(R.id.fl_contain, AnhChupChiTietFragment.getInstance(status, congViecGiamDinhVien, gara)).addToBackStack(null).commit();
                                 } else {
@@ -4057,7 +4057,7 @@ public class HoSoChungTuFragment extends Fragment {
                             } else {
                                 if (garaListClaimRespon.getListGara().size() == 1) {
                                     try {
-                                        GaraNew gara = (GaraNew) garaListClaimRespon.getListGara().get(0);
+                                        GaraNew gara = garaListClaimRespon.getListGara().get(0);
                                         getActivity().getSupportFragmentManager().beginTransaction().
                                                 replace(R.id.fl_contain, AnhChupChiTietFragment.getInstance(status, congViecGiamDinhVien, gara)).addToBackStack(null).commit();
                                     } catch (Exception e) {
@@ -5136,7 +5136,7 @@ public class HoSoChungTuFragment extends Fragment {
                                 // Blocks 19 and 22 take the first garage of the job, cast to
                                 // GaraWeb, and convert it to GaraNew. The garage id string must
                                 // parse as an Integer. An empty garage list throws at get(0).
-                                GaraWeb garaWeb = (GaraWeb) congViecGiamDinhVien.getListGara().get(0);
+                                GaraWeb garaWeb = congViecGiamDinhVien.getListGara().get(0);
                                 GaraNew garaNew = new GaraNew();
                                 garaNew.setId(Integer.valueOf(garaWeb.getId()));
                                 garaNew.setNameVN(garaWeb.getNameVN());

@@ -352,7 +352,7 @@ public class TaoMoiSuVuFragment extends Fragment {
         // passes 1 for the inspection place.
         placeholder.setOnClickListener(v -> {
             data();
-            FragmentActivity act = (FragmentActivity) getActivity();
+            FragmentActivity act = getActivity();
             MapsFragment mapsFragment = MapsFragment.newInstance(placeId, bsx, bsxThucTe,
                     ctyCapDon, soKhung, hieuLucDon, nguoiThongBao, timeThongBao,
                     phoneThongBao, timeXayRaTonThat, idLoaiGd, timeDkGiamDinh, idNguyenNhanXayRaTonThat, idSuCo,
@@ -364,7 +364,7 @@ public class TaoMoiSuVuFragment extends Fragment {
         });
         placeholderDiaDiemGd.setOnClickListener(v -> {
             data();
-            FragmentActivity act = (FragmentActivity) getActivity();
+            FragmentActivity act = getActivity();
             MapsFragment mapsFragment = MapsFragment.newInstance(placeId, bsx, bsxThucTe,
                     ctyCapDon, soKhung, hieuLucDon, nguoiThongBao, timeThongBao,
                     phoneThongBao, timeXayRaTonThat, idLoaiGd, timeDkGiamDinh, idNguyenNhanXayRaTonThat, idSuCo,

@@ -19,7 +19,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.peltedor.bvgi.eclaim.R;
 import com.peltedor.bvgi.eclaim.adapter.AdapterTimKiemTonThatXe;
@@ -169,11 +168,11 @@ public class TimKiemTonThatXeFragment extends Fragment {
             // built on this same list instance.
             Data data = dataArrayList.get(position);
             if (typeCheck == 1) {
-                ((FragmentActivity) Objects.requireNonNull(getActivity())).
+                Objects.requireNonNull(getActivity()).
                         getSupportFragmentManager().beginTransaction().
                         replace(R.id.fl_contain, AnhChupChiTietFragment.getInstance_ClickItemSearchTonThatXe(iDalbum, data, loaiHoSoChungTu, infoRepairId, congViecGiamDinhVien)).addToBackStack(null).commit();
             } else {
-                ((FragmentActivity) Objects.requireNonNull(getActivity())).
+                Objects.requireNonNull(getActivity()).
                         getSupportFragmentManager().beginTransaction().
                         replace(R.id.fl_contain, AnhChupChiTietFragment.getIns(iDalbum, data, congViecGiamDinhVien)).addToBackStack(null).commit();
             }
