@@ -207,12 +207,12 @@ public class Permissions {
                 // "null".
                 Log.e("DanhSachQuyen",String.valueOf(listRole));
                 if (listRole != null) {
-                    Iterator it = listRole.iterator();
+                    Iterator<String> it = listRole.iterator();
                     // The loop does not stop at the first match, so the cost grows with the size
                     // of the set. The result is the same either way, because result only ever
                     // changes from false to true.
                     while (it.hasNext()) {
-                        String role = (String) it.next();
+                        String role = it.next();
                         if (permission!=null){
                             // Matching ignores case, so a stored "mf_common_search" grants
                             // MF_COMMON_SEARCH.

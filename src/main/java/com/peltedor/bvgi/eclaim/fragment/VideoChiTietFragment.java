@@ -450,10 +450,10 @@ public class VideoChiTietFragment extends Fragment {
                         }
                     }
                 } else {
-                    Iterator iterator = this.list_image.iterator();
+                    Iterator<ImageAlbumObject> iterator = this.list_image.iterator();
 
                     while (iterator.hasNext()) {
-                        ImageAlbumObject item = (ImageAlbumObject) iterator.next();
+                        ImageAlbumObject item = iterator.next();
                         if (item.getPath().equals(path)) {
                             item.setType(ImageAlbumObject.TYPE_SERVER);
                             item.setPercent(Percent);
