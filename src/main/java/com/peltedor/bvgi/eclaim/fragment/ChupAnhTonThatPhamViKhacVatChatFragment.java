@@ -153,18 +153,17 @@ public class ChupAnhTonThatPhamViKhacVatChatFragment extends
         mBinding.lvBiensoxe.setOnItemClickListener((parent, view, position, id) -> {
             // repairInforId is kept index-aligned with lstBiensoxe, the list the adapter shows.
             // Every add or clear must touch both lists, or a tap opens the wrong record.
-            String temp = String.valueOf(repairInforId.get(position));
-            String DocId = String.valueOf(temp);
-            Log.e("SUBDOCID",String.valueOf(DocId));
+            String docId = String.valueOf(repairInforId.get(position));
+            Log.e("SUBDOCID",docId);
             // Scope 2 maps to type 35/item 0, scope 3 to 35/1, and scope 5 to 43/2. Any other
             // saved scope makes the tap do nothing. The same mapping appears again after a plate
             // update succeeds.
             if (saveScopeId == 2) {
-                goAnhTongThe(35,0,DocId);
+                goAnhTongThe(35,0,docId);
             } else if (saveScopeId == 3) {
-                goAnhTongThe(35,1,DocId);
+                goAnhTongThe(35,1,docId);
             } else if (saveScopeId ==5) {
-                goAnhTongThe(43,2,DocId);
+                goAnhTongThe(43,2,docId);
             }
         });
 
