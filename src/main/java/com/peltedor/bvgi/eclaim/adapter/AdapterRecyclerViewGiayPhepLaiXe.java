@@ -56,8 +56,7 @@ public class AdapterRecyclerViewGiayPhepLaiXe extends RecyclerView.Adapter<Adapt
         // Inflated with a null parent, so layout params from the root of the item layout are not
         // applied.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_giaypheplaixe, null);
-        ItemRowHolder mh = new ItemRowHolder(v);
-        return mh;
+        return new ItemRowHolder(v);
     }
 
     @Override

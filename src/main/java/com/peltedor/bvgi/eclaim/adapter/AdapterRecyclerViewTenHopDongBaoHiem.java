@@ -31,8 +31,7 @@ public class AdapterRecyclerViewTenHopDongBaoHiem extends RecyclerView.Adapter<A
         // Inflated with a null parent, so layout params from the root of item_tenhopdong are
         // ignored.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_tenhopdong, null);
-        ItemRowHolder mh = new ItemRowHolder(v);
-        return mh;
+        return new ItemRowHolder(v);
     }
 
     @Override

@@ -1205,15 +1205,13 @@ public class TaoMoiSuVuFragment extends Fragment {
     private LatLng getLatLngFromAddress(String mText) {
         Geocoder geocoder = new Geocoder(getContext());
         List<Address> addresses;
-        LatLng latLngs;
         try {
             // Asks for a single match. An empty result throws on get(0); the exception is caught
             // and null is returned.
             addresses = geocoder.getFromLocationName(mText, 1);
             if (addresses != null) {
                 Address location = addresses.get(0);
-                latLngs = new LatLng(location.getLatitude(), location.getLongitude());
-                return latLngs;
+                return new LatLng(location.getLatitude(), location.getLongitude());
             } else {
                 return null;
             }
@@ -1228,13 +1226,11 @@ public class TaoMoiSuVuFragment extends Fragment {
     private Address getAddressFromLatLng(LatLng mLatLng) {
         Geocoder geocoder = new Geocoder(getContext());
         List<Address> addresses;
-        Address longtitude;
         try {
             addresses = geocoder.getFromLocation(mLatLng.latitude, mLatLng.longitude, 5);
             //get list adress from latlang
             if (addresses != null) {
-                longtitude = addresses.get(0);
-                return longtitude;
+                return addresses.get(0);
             } else {
                 return null;
             }

@@ -28,7 +28,6 @@ public class ThongBaoFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_thongbao, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_thongbao, container, false);
     }
 }

@@ -25,8 +25,6 @@ public class ThongTinLienHeFragment extends Fragment {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_thongtinlienhe, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_thongtinlienhe, container, false);
     }
 }

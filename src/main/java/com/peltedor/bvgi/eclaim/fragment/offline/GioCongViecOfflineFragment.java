@@ -461,13 +461,11 @@ public class GioCongViecOfflineFragment extends Fragment {
         // Formats to minute precision, such as "05/03/2024 14:07", unlike the date-only search
         // fields.
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm");
-        String date = formatter.format(Calendar.getInstance().getTime());
-        return date;
+        return formatter.format(Calendar.getInstance().getTime());
     }
     private String getDate() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-        String date = dateFormat.format(Calendar.getInstance().getTime());
-        return date;
+        return dateFormat.format(Calendar.getInstance().getTime());
     }
 
     /**
@@ -478,7 +476,6 @@ public class GioCongViecOfflineFragment extends Fragment {
         DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, -30);
-        String date = dateFormat.format(cal.getTime());
-        return date;
+        return dateFormat.format(cal.getTime());
     }
 }
