@@ -23,7 +23,7 @@ import retrofit2.Response;
  * job, pausing, working, finishing, handing over to the claim office). The callers do not wait:
  * the change is sent in the background and only a failure is shown, as a toast.
  *
- * Job statuses (notes/api.md): 1 no-assign, 2 not-received, 3 on-site, 4 garage, 5 paused,
+ * Job statuses: 1 no-assign, 2 not-received, 3 on-site, 4 garage, 5 paused,
  * 6 working, 7 work-done, 8 done, 9/10 assigned, 15 sent to the claim office.
  */
 public class UpdateClaimStatus {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for play-services-location's LocationServices while the app runs on Robolectric, where
  * Google Play services (the on-device app the fused location client talks to) is missing, so a
- * location request would never answer (PLAN.md "Hosts"). The build adds stubs/playservices/src to
+ * location request would never answer. The build adds stubs/playservices/src to
  * the test sources: the test classes come ahead of target/classes on the class path the app runs
  * from, so this class is found before the library's own, which stays as published.
  */
