@@ -3333,8 +3333,8 @@ public class HoSoChungTuFragment extends Fragment {
         }
 
         // Type "2" is the at-workshop task, so it takes the workshop-completion call, which sends
-        // only the claim URN. Every other type, including a null type, takes the on-scene
-        // completion call with the full garage and address payload.
+        // only the claim URN. Every other type takes the on-scene completion call with the full
+        // garage and address payload.
         if (!congViecGiamDinhVien.getType().equals("2")) {
 
             PelteDorApi pelteDorApi = ServiceUtils.createURL("https://autoclaimapi.insurer.example", getContext());

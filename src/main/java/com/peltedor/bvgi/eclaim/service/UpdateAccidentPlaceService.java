@@ -161,9 +161,8 @@ public class UpdateAccidentPlaceService {
         });
         lv_Searchpolicy.setOnItemClickListener((parent, view, position, id) -> {
             try {
-                // This indexes the full cached list, not the adapter's filtered rows. While a
-                // filter is active, a tap may pick a different postcode from the one shown at that
-                // position.
+                // listPostCode is the adapter's own list, which its filter refills with the rows
+                // shown, so the position picks the postcode shown.
                 PostCodeRespon.PostCode postcode = listPostCode.get(position);
                 postCodeTemp = postcode;
                 try {
