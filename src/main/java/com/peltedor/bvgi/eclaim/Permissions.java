@@ -207,12 +207,12 @@ public class Permissions {
                 // "null".
                 Log.e("DanhSachQuyen",String.valueOf(listRole));
                 if (listRole != null) {
-                    Iterator it = listRole.iterator();
+                    Iterator<String> it = listRole.iterator();
                     // The loop does not stop at the first match, so the cost grows with the size
                     // of the set. The result is the same either way, because result only ever
                     // changes from false to true.
                     while (it.hasNext()) {
-                        String role = (String) it.next();
+                        String role = it.next();
                         if (permission!=null){
                             // Matching ignores case, so a stored "mf_common_search" grants
                             // MF_COMMON_SEARCH.
@@ -355,7 +355,7 @@ public class Permissions {
         String name = "";
         if ((ALL_PHOTO_BLOCK!=null)&&(id!=null)) {
             for (int i = 0; i < ALL_PHOTO_BLOCK.size(); i++) {
-                PhotoBlockType aPhotoBlock = (PhotoBlockType) ALL_PHOTO_BLOCK.get(i);
+                PhotoBlockType aPhotoBlock = ALL_PHOTO_BLOCK.get(i);
                 // The match is exact and case-sensitive. If two blocks share an id, the first in
                 // list order wins.
                 if (aPhotoBlock!=null&&id.equals(aPhotoBlock.getId())) {

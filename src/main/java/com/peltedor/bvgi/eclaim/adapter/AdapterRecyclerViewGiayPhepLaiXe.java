@@ -56,8 +56,7 @@ public class AdapterRecyclerViewGiayPhepLaiXe extends RecyclerView.Adapter<Adapt
         // Inflated with a null parent, so layout params from the root of the item layout are not
         // applied.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_giaypheplaixe, null);
-        ItemRowHolder mh = new ItemRowHolder(v);
-        return mh;
+        return new ItemRowHolder(v);
     }
 
     @Override
@@ -212,7 +211,7 @@ public class AdapterRecyclerViewGiayPhepLaiXe extends RecyclerView.Adapter<Adapt
                 // new-image icon while 1 and 2 get the delete icon.
                 if (imageObject.getType() == 1 || imageObject.getType() == 0)
                     itemRowHolder.bt_delete.setVisibility(View.VISIBLE);
-                else if (imageObject.getType() == 2)
+                else if (imageObject.getType() == ImageAlbumObject.TYPE_SERVER)
                     itemRowHolder.bt_delete.setVisibility(View.VISIBLE);
                 else
                     itemRowHolder.bt_delete.setVisibility(View.INVISIBLE);
@@ -221,7 +220,7 @@ public class AdapterRecyclerViewGiayPhepLaiXe extends RecyclerView.Adapter<Adapt
                     itemRowHolder.bt_delete.setImageResource(R.drawable.ic_new_image);
                 } else if (imageObject.getType() == 1) {
                     itemRowHolder.bt_delete.setImageResource(R.drawable.ic_delete);
-                } else if (imageObject.getType() == 2) {
+                } else if (imageObject.getType() == ImageAlbumObject.TYPE_SERVER) {
                     itemRowHolder.bt_delete.setImageResource(R.drawable.ic_delete);
                 }
             } catch (Exception e) {

@@ -17,7 +17,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.AndroidViewModel;
 
 import com.peltedor.bvgi.eclaim.R;
@@ -105,7 +104,7 @@ public class ChupAnhTonThatPhamViKhacVatChatFragment extends
     @Override
     protected void initListeners() {
         mBinding.setOnClickBack(v -> {
-            ((FragmentActivity) Objects.requireNonNull(getActivity())).onBackPressed();
+            Objects.requireNonNull(getActivity()).onBackPressed();
         });
         mBinding.setOnClickCamera(v -> {
             bsx = mBinding.edBsx.getText().toString();
@@ -154,18 +153,17 @@ public class ChupAnhTonThatPhamViKhacVatChatFragment extends
         mBinding.lvBiensoxe.setOnItemClickListener((parent, view, position, id) -> {
             // repairInforId is kept index-aligned with lstBiensoxe, the list the adapter shows.
             // Every add or clear must touch both lists, or a tap opens the wrong record.
-            String temp = String.valueOf(repairInforId.get(position));
-            String DocId = String.valueOf(temp);
-            Log.e("SUBDOCID",String.valueOf(DocId));
+            String docId = String.valueOf(repairInforId.get(position));
+            Log.e("SUBDOCID",docId);
             // Scope 2 maps to type 35/item 0, scope 3 to 35/1, and scope 5 to 43/2. Any other
             // saved scope makes the tap do nothing. The same mapping appears again after a plate
             // update succeeds.
             if (saveScopeId == 2) {
-                goAnhTongThe(35,0,DocId);
+                goAnhTongThe(35,0,docId);
             } else if (saveScopeId == 3) {
-                goAnhTongThe(35,1,DocId);
+                goAnhTongThe(35,1,docId);
             } else if (saveScopeId ==5) {
-                goAnhTongThe(43,2,DocId);
+                goAnhTongThe(43,2,docId);
             }
         });
 
@@ -197,7 +195,7 @@ public class ChupAnhTonThatPhamViKhacVatChatFragment extends
         return R.layout.fragment_chup_anh_ton_that_pham_vi_vat_chat;
     }
     private void goAnhTongThe(int type, int item,String SubDocId) {
-        ((FragmentActivity)Objects.requireNonNull(getActivity()))
+        Objects.requireNonNull(getActivity())
                 .getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_contain, ChupAnhTongTheTonThatXeFragment
                         .getInstance_Loaixe(type,item,saveCarGroupType,1,SubDocId,congViecGiamDinhVien))
@@ -491,7 +489,7 @@ public class ChupAnhTonThatPhamViKhacVatChatFragment extends
         });
         binding.setOnCLickCancel(v -> {
             dialog.dismiss();
-            ((FragmentActivity) Objects.requireNonNull(getActivity())).onBackPressed();
+            Objects.requireNonNull(getActivity()).onBackPressed();
         });
         binding.setOnClickBack(v -> {
             dialog.dismiss();
@@ -590,7 +588,7 @@ public class ChupAnhTonThatPhamViKhacVatChatFragment extends
     }
 
     private void goAnhChupChiTiet(int type, int position) {
-        ((FragmentActivity)Objects.requireNonNull(getActivity()))
+        Objects.requireNonNull(getActivity())
                 .getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_contain, AnhChupChiTietFragment
                         .getInstance_Pvvc(type,position,congViecGiamDinhVien))

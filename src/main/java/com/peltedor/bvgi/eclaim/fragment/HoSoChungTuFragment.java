@@ -376,11 +376,11 @@ public class HoSoChungTuFragment extends Fragment {
             getActivity().onBackPressed();
         });
         ImageView mImageView = (ImageView) view.findViewById(R.id.iv_back);
-        mImageView.setOnClickListener(view13 -> {
+        mImageView.setOnClickListener(v -> {
             getActivity().onBackPressed();
         });
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_back);
-        linearLayout.setOnClickListener(view12 -> {
+        linearLayout.setOnClickListener(v -> {
             // Delegates to the back icon so both controls behave the same.
             mImageView.performClick();
         });
@@ -393,17 +393,17 @@ public class HoSoChungTuFragment extends Fragment {
         } else {
             // Statuses 1 and 2 mean the job has not been accepted. The click handler checks this
             // again because status can change after the button state was set.
-            button.setEnabled(!(congViecGiamDinhVien.getStatus() == 2 || congViecGiamDinhVien.getStatus() == 1));
-            button.setOnClickListener(view13 -> {
+            button.setEnabled(!(congViecGiamDinhVien.getStatus() == Permissions.JobStatus.NOT_RECEIVED || congViecGiamDinhVien.getStatus() == Permissions.JobStatus.NO_ASSIGN));
+            button.setOnClickListener(v -> {
 
-                if (congViecGiamDinhVien.getStatus() != 2 && congViecGiamDinhVien.getStatus() != 1) {
+                if (congViecGiamDinhVien.getStatus() != Permissions.JobStatus.NOT_RECEIVED && congViecGiamDinhVien.getStatus() != Permissions.JobStatus.NO_ASSIGN) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     builder.setTitle(Html.fromHtml("<font color='#0076ff'>Cập nhật trạng thái</font>"));
 
                     // Case type 1 at status 6 blocks updates unless the user holds the in-progress
                     // permission.
-                    if (congViecGiamDinhVien.getLoaiHosoSuVu() == 1 && congViecGiamDinhVien.getStatus() == 6 && !surveyrealInprogressRealInspect) {
+                    if (congViecGiamDinhVien.getLoaiHosoSuVu() == 1 && congViecGiamDinhVien.getStatus() == Permissions.JobStatus.WORKING && !surveyrealInprogressRealInspect) {
                         Toast.makeText(getContext(), "Công việc đang thực hiện không được cập nhật", Toast.LENGTH_LONG).show();
                     } else {
                         String[] listItem = getMenuList(congViecGiamDinhVien.getStatus(),
@@ -484,11 +484,11 @@ public class HoSoChungTuFragment extends Fragment {
         if (!isEnabledRealCaptureDoc && !isEnabledGaraCaptureDoc) {
             syncClaimOffline.setVisibility(View.GONE);
         }
-        syncClaimOffline.setOnClickListener(view12 -> {
+        syncClaimOffline.setOnClickListener(v -> {
 
             // Syncing needs an accepted job, meaning status is neither 1 nor 2. The context is
             // kept for the dialog's later callbacks.
-            if (congViecGiamDinhVien.getStatus() != 1 && congViecGiamDinhVien.getStatus() != 2) {
+            if (congViecGiamDinhVien.getStatus() != Permissions.JobStatus.NO_ASSIGN && congViecGiamDinhVien.getStatus() != Permissions.JobStatus.NOT_RECEIVED) {
                 ctx = getContext();
                 dialogCapNhatHS();
             } else {
@@ -1833,7 +1833,7 @@ public class HoSoChungTuFragment extends Fragment {
         // shown.
         Objects.requireNonNull(activity);
         // When offline, no request is made and no dialog is opened; only the toast appears.
-        if (MD5.isNetworkAvailable((Context) activity)) {
+        if (MD5.isNetworkAvailable(activity)) {
             mProgressDialog = ProgressDialog.show(getContext(), "", getString(R.string.dialog_waiting), true, false);
             PelteDorApi api = ServiceUtils.createURL("https://claims-api.example", getContext());
             HashMap<String, String> headers = new HashMap<>();
@@ -3333,8 +3333,8 @@ public class HoSoChungTuFragment extends Fragment {
         }
 
         // Type "2" is the at-workshop task, so it takes the workshop-completion call, which sends
-        // only the claim URN. Every other type, including a null type, takes the on-scene
-        // completion call with the full garage and address payload.
+        // only the claim URN. Every other type takes the on-scene completion call with the full
+        // garage and address payload.
         if (!congViecGiamDinhVien.getType().equals("2")) {
 
             PelteDorApi pelteDorApi = ServiceUtils.createURL("https://autoclaimapi.insurer.example", getContext());
@@ -4047,7 +4047,7 @@ public class HoSoChungTuFragment extends Fragment {
                                 if (garaListClaimRespon.getListGara().size() == 1) {
                                     // The cast assumes getListGara() holds GaraNew objects. An
                                     // empty list always falls to the list screen, never to get(0).
-                                    GaraNew gara = (GaraNew) garaListClaimRespon.getListGara().get(0);
+                                    GaraNew gara = garaListClaimRespon.getListGara().get(0);
                                     getActivity().getSupportFragmentManager().beginTransaction().
                                             replace(R.id.fl_contain, AnhChupChiTietFragment.getInstance(status, congViecGiamDinhVien, gara)).addToBackStack(null).commit();
                                 } else {
@@ -4057,7 +4057,7 @@ public class HoSoChungTuFragment extends Fragment {
                             } else {
                                 if (garaListClaimRespon.getListGara().size() == 1) {
                                     try {
-                                        GaraNew gara = (GaraNew) garaListClaimRespon.getListGara().get(0);
+                                        GaraNew gara = garaListClaimRespon.getListGara().get(0);
                                         getActivity().getSupportFragmentManager().beginTransaction().
                                                 replace(R.id.fl_contain, AnhChupChiTietFragment.getInstance(status, congViecGiamDinhVien, gara)).addToBackStack(null).commit();
                                     } catch (Exception e) {
@@ -4214,9 +4214,9 @@ public class HoSoChungTuFragment extends Fragment {
             // Job status decides first: 4/10 map to "1" and 3/9 map to "0". Only other statuses
             // fall back to the job type, garage "2" mapping to "1" and "1" mapping to "0". If none
             // match, "" is sent.
-            if(congViecGiamDinhVien.getStatus() == 4 || congViecGiamDinhVien.getStatus() == 10){
+            if(congViecGiamDinhVien.getStatus() == Permissions.JobStatus.WORK_SPACE || congViecGiamDinhVien.getStatus() == Permissions.JobStatus.WORK_ASSING){
                 supportType = "1";
-            }else if(congViecGiamDinhVien.getStatus() == 3 || congViecGiamDinhVien.getStatus() == 9){
+            }else if(congViecGiamDinhVien.getStatus() == Permissions.JobStatus.REAL_SPACE || congViecGiamDinhVien.getStatus() == Permissions.JobStatus.REAL_ASSIGN){
                 supportType = "0";
             }else if("2".equals(congViecGiamDinhVien.getType())) {
                 supportType = "1";
@@ -4537,10 +4537,10 @@ public class HoSoChungTuFragment extends Fragment {
 
             }
         });
-        lv_searchplolicy.setOnItemClickListener((parent, view12, position12, id) -> {
+        lv_searchplolicy.setOnItemClickListener((parent, v, position, id) -> {
             try {
                 // The position is looked up in listPostCode itself, not in the adapter.
-                postCodeTemp = listPostCode.get(position12);
+                postCodeTemp = listPostCode.get(position);
                 try {
                     tv_diachigara.setText(postCodeTemp.toString());
                 } catch (Exception e) {
@@ -5136,7 +5136,7 @@ public class HoSoChungTuFragment extends Fragment {
                                 // Blocks 19 and 22 take the first garage of the job, cast to
                                 // GaraWeb, and convert it to GaraNew. The garage id string must
                                 // parse as an Integer. An empty garage list throws at get(0).
-                                GaraWeb garaWeb = (GaraWeb) congViecGiamDinhVien.getListGara().get(0);
+                                GaraWeb garaWeb = congViecGiamDinhVien.getListGara().get(0);
                                 GaraNew garaNew = new GaraNew();
                                 garaNew.setId(Integer.valueOf(garaWeb.getId()));
                                 garaNew.setNameVN(garaWeb.getNameVN());

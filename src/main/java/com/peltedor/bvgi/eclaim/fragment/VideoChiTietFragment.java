@@ -136,9 +136,9 @@ public class VideoChiTietFragment extends Fragment {
                 .addToBackStack("tag")
                 .commit());
 
-        this.back.setOnClickListener(view12 -> getActivity().onBackPressed());
+        this.back.setOnClickListener(v -> getActivity().onBackPressed());
         initEventSuaAnh();
-        this.bt_guivideo.setOnClickListener(view13 -> UploadVIDEO());
+        this.bt_guivideo.setOnClickListener(v -> UploadVIDEO());
         if (ContextCompat.checkSelfPermission(
                 getActivity(),
                 Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
@@ -244,7 +244,7 @@ public class VideoChiTietFragment extends Fragment {
                             imageAlbumObject.setPath_thumbnail_small(image.getFileurl());
                             // Type 2 marks an entry as already on the server. Edit mode and upload
                             // leave these entries alone.
-                            imageAlbumObject.setType(2);
+                            imageAlbumObject.setType(ImageAlbumObject.TYPE_SERVER);
                             list_image_server.add(imageAlbumObject);
                         }
                         setDataToGrid();
@@ -280,7 +280,7 @@ public class VideoChiTietFragment extends Fragment {
      * statuses use the claim's own permission to take pictures.
      */
     public void setDataToGrid() {
-        if (congViecGiamDinhVien.getStatus() == 1 || congViecGiamDinhVien.getStatus() == 2) {
+        if (congViecGiamDinhVien.getStatus() == Permissions.JobStatus.NO_ASSIGN || congViecGiamDinhVien.getStatus() == Permissions.JobStatus.NOT_RECEIVED) {
             adapterVideoAlbum = new AdapterVideoAlbum(getContext(), R.layout.grid_item_imagealbum,
                     this.count_video, this.list_image, getActivity(), idalbum, congViecGiamDinhVien.getId(), loaiImage, loaiHoSoChungTu, garaId, garaUrn, garaType, false, tenLoaiImage, congViecGiamDinhVien.getType());
         } else {
@@ -450,12 +450,12 @@ public class VideoChiTietFragment extends Fragment {
                         }
                     }
                 } else {
-                    Iterator iterator = this.list_image.iterator();
+                    Iterator<ImageAlbumObject> iterator = this.list_image.iterator();
 
                     while (iterator.hasNext()) {
-                        ImageAlbumObject item = (ImageAlbumObject) iterator.next();
+                        ImageAlbumObject item = iterator.next();
                         if (item.getPath().equals(path)) {
-                            item.setType(2);
+                            item.setType(ImageAlbumObject.TYPE_SERVER);
                             item.setPercent(Percent);
                             this.getActivity().runOnUiThread(() -> {
                                 try {

@@ -161,9 +161,8 @@ public class UpdateAccidentPlaceService {
         });
         lv_Searchpolicy.setOnItemClickListener((parent, view, position, id) -> {
             try {
-                // This indexes the full cached list, not the adapter's filtered rows. While a
-                // filter is active, a tap may pick a different postcode from the one shown at that
-                // position.
+                // listPostCode is the adapter's own list, which its filter refills with the rows
+                // shown, so the position picks the postcode shown.
                 PostCodeRespon.PostCode postcode = listPostCode.get(position);
                 postCodeTemp = postcode;
                 try {
@@ -185,11 +184,11 @@ public class UpdateAccidentPlaceService {
             // The cache is a JSON string under this fixed key. If it is missing, empty or
             // unparseable, the earlier list stays, which is empty on first use, and the popup
             // shows no rows.
-            String garadata = sharedPreferences.getString("DB_postcode123456", "");
-            if (garadata != null && !garadata.equals("")) {
-                PostCodeRespon garastruct = new Gson().
-                        fromJson(garadata, PostCodeRespon.class);
-                listPostCode = garastruct.getListPostCode();
+            String postCodeJson = sharedPreferences.getString("DB_postcode123456", "");
+            if (postCodeJson != null && !postCodeJson.equals("")) {
+                PostCodeRespon postCodes = new Gson().
+                        fromJson(postCodeJson, PostCodeRespon.class);
+                listPostCode = postCodes.getListPostCode();
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
