@@ -399,22 +399,32 @@ public class HoSoChungTuTest {
         assertEquals(ChungTu_PhamViFragment.class, tap("HÓA ĐƠN THANH TOÁN CHI PHÍ SỬA CHỮA XE"));
     }
 
+    /** Opens the job's other-scope damage block with its first scope, "Ô tô" and vehicle group. */
+    private void openOtherScopeDamage(CongViecGiamDinhVien job, int vehicleGroup) {
+        open(job, Permissions.FragmentTrans.NORMAL);
+        tap("Ảnh tổn thất - Phạm vi khác vật chất *");
+        View choice = dialogWith(R.id.spinner_loaits);
+        choose(choice.findViewById(R.id.spinner), 0);
+        choose(choice.findViewById(R.id.spinner_loaits), 0); // Ô tô
+        choose(choice.findViewById(R.id.spinner_nhomloaixe), vehicleGroup);
+        choice.findViewById(R.id.bt_dongy).performClick();
+        idle();
+    }
+
+    /** Adds a plate on the open other-scope screen and waits until the server has stored it. */
+    private void addPlate(String plate) {
+        ((EditText) screen().findViewById(R.id.ed_bsx)).setText(plate);
+        find(screen(), "Thêm biển số xe").performClick();
+        Host.waitUntil(() -> "Cập nhật biển số xe thành công!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void otherScopeDamageAddsAPlate() {
         CongViecGiamDinhVien truck = job("1003", 3);
         assertEquals("3", truck.getLoaixeId());
-        open(truck, Permissions.FragmentTrans.NORMAL);
-        tap("Ảnh tổn thất - Phạm vi khác vật chất *");
-        View choice = dialogWith(R.id.spinner_loaits);
-        choose(choice.findViewById(R.id.spinner), 0);
-        choose(choice.findViewById(R.id.spinner_loaits), 0);
-        choose(choice.findViewById(R.id.spinner_nhomloaixe), 0);
-        choice.findViewById(R.id.bt_dongy).performClick();
-        idle();
+        openOtherScopeDamage(truck, 0);
 
-        ((EditText) screen().findViewById(R.id.ed_bsx)).setText("30K99999");
-        find(screen(), "Thêm biển số xe").performClick();
-        Host.waitUntil(() -> "Cập nhật biển số xe thành công!".equals(ShadowToast.getTextOfLatestToast()));
+        addPlate("30K99999");
         ListView plates = screen().findViewById(R.id.lv_biensoxe);
         assertEquals("30K99999", String.valueOf(plates.getAdapter().getItem(0)));
         assertTrue(StubServer.post("getDanhSachBsx", token, "{\"claimId\":1003,\"scopeId\":2}").contains("30K99999"));
@@ -432,17 +442,8 @@ public class HoSoChungTuTest {
 
     @Test
     public void aPlateTakenAfterOneWasAddedIsListedOnce() {
-        open(job("1003", 3), Permissions.FragmentTrans.NORMAL);
-        tap("Ảnh tổn thất - Phạm vi khác vật chất *");
-        View choice = dialogWith(R.id.spinner_loaits);
-        choose(choice.findViewById(R.id.spinner), 0);
-        choose(choice.findViewById(R.id.spinner_loaits), 0);
-        choose(choice.findViewById(R.id.spinner_nhomloaixe), 0);
-        choice.findViewById(R.id.bt_dongy).performClick();
-        idle();
-        ((EditText) screen().findViewById(R.id.ed_bsx)).setText("30K99999");
-        find(screen(), "Thêm biển số xe").performClick();
-        Host.waitUntil(() -> "Cập nhật biển số xe thành công!".equals(ShadowToast.getTextOfLatestToast()));
+        openOtherScopeDamage(job("1003", 3), 0);
+        addPlate("30K99999");
         ListView plates = screen().findViewById(R.id.lv_biensoxe);
 
         find(screen(), "Thêm biển số xe").performClick(); // shows the input row again
@@ -457,18 +458,9 @@ public class HoSoChungTuTest {
     @Test
     public void aTruckPlateAddedUnderOtherScopesIsListedWhenTheBlockOpensAgain() {
         for (String plate : new String[]{"51D-660.21", null}) {
-            open(job("1003", 3), Permissions.FragmentTrans.NORMAL);
-            tap("Ảnh tổn thất - Phạm vi khác vật chất *");
-            View choice = dialogWith(R.id.spinner_loaits);
-            choose(choice.findViewById(R.id.spinner), 0);
-            choose(choice.findViewById(R.id.spinner_loaits), 0); // Ô tô
-            choose(choice.findViewById(R.id.spinner_nhomloaixe), 1); // Xe tải
-            choice.findViewById(R.id.bt_dongy).performClick();
-            idle();
+            openOtherScopeDamage(job("1003", 3), 1); // Xe tải
             if (plate != null) {
-                ((EditText) screen().findViewById(R.id.ed_bsx)).setText(plate);
-                find(screen(), "Thêm biển số xe").performClick();
-                Host.waitUntil(() -> "Cập nhật biển số xe thành công!".equals(ShadowToast.getTextOfLatestToast()));
+                addPlate(plate);
             }
         }
         ListView plates = screen().findViewById(R.id.lv_biensoxe);
