@@ -252,10 +252,7 @@ public class VehicleDamageTest extends PhotoTestBase {
         openDamage("1004", BUTTON_NEGATIVE);
         tap(R.id.chupanhtonthatphuctap);
         waitFor(ChupAnhTonThatXeConFragment.class);
-        tap(R.id.search_tonthatxecon);
-        EditText keyword = screen().getView().findViewById(R.id.ed_timkiem_tonthatxe);
-        keyword.setText("gương");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        searchTheWholeVehicle("gương");
         ListView found = list(R.id.list_timkiem_tonthatxe, -1);
         assertTrue(names(found).contains("Gương chiếu hậu trái"));
         JsonObject params = requests("apiTimKiemTonThatXe").get(0).getAsJsonObject("params");
@@ -276,10 +273,7 @@ public class VehicleDamageTest extends PhotoTestBase {
             answer(BUTTON_NEGATIVE);
             tap(R.id.chupanhtonthatphuctap);
             waitFor(ChupAnhTonThatXeConFragment.class);
-            tap(R.id.search_tonthatxecon);
-            EditText keyword = screen().getView().findViewById(R.id.ed_timkiem_tonthatxe);
-            keyword.setText("gương");
-            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            searchTheWholeVehicle("gương");
         }
         waitUntil(() -> requests("apiTimKiemTonThatXeKhacVatChat").size() + requests("apiTimKiemTonThatXe").size() == 2);
         assertEquals(1, requests("apiTimKiemTonThatXe").size());
@@ -300,9 +294,7 @@ public class VehicleDamageTest extends PhotoTestBase {
         waitFor(DanhSachChiTietXeV2Fragment.class);
         list(R.id.lv_danhsachchitietxe, 2);
 
-        EditText keyword = screen().getView().findViewById(R.id.ed_timkiem_tonthatxeChitiet);
-        keyword.setText("trái");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search("trái");
         waitUntil(() -> !requests("apiTimKiemLoptrong").isEmpty());
         List<JsonObject> searches = requests("apiTimKiemLoptrong");
         assertEquals("761", searches.get(0).getAsJsonObject("params").get("parrentURN").getAsString());
@@ -321,6 +313,13 @@ public class VehicleDamageTest extends PhotoTestBase {
         waitFor(CumChiTietXeFragment.class);
         list(R.id.lvDanhSachAnh, 5).performItemClick(null, 2, 0);
         waitFor(DanhSachChiTietXeFragment.class);
+    }
+
+    private void searchTheWholeVehicle(String word) {
+        tap(R.id.search_tonthatxecon);
+        EditText keyword = screen().getView().findViewById(R.id.ed_timkiem_tonthatxe);
+        keyword.setText(word);
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     private void search(String word) {
