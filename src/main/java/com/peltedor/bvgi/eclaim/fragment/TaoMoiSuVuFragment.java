@@ -981,11 +981,11 @@ public class TaoMoiSuVuFragment extends Fragment {
                         mJsonObjectDetail = addressPlaceDetail.getOptional();
                         checkChoice = 2;
                         checkEdtClick = 2;
-                        phuongXa = optionalJsonText(mJsonObjectDetail, "addressIndex");
-                        postCode = optionalJsonText(mJsonObjectDetail, "postCode");
-                        city = optionalJsonText(mJsonObjectDetail, "city");
-                        commune = optionalJsonText(mJsonObjectDetail, "commune");
-                        district = optionalJsonText(mJsonObjectDetail, "district");
+                        phuongXa = MD5.optionalJsonText(mJsonObjectDetail, "addressIndex");
+                        postCode = MD5.optionalJsonText(mJsonObjectDetail, "postCode");
+                        city = MD5.optionalJsonText(mJsonObjectDetail, "city");
+                        commune = MD5.optionalJsonText(mJsonObjectDetail, "commune");
+                        district = MD5.optionalJsonText(mJsonObjectDetail, "district");
 
                         // Bỏ ký tự đầu và cuối (dấu nháy của JSON)
                         city = city.substring(0, 0) + city.substring(1);
@@ -1034,11 +1034,11 @@ public class TaoMoiSuVuFragment extends Fragment {
                         mJsonObjectDetailGd = addressPlaceDetail.getOptional();
                         checkChoice = 2;
                         checkEdtClick = 2;
-                        phuongXa = optionalJsonText(mJsonObjectDetailGd, "addressIndex");
-                        postCode = optionalJsonText(mJsonObjectDetailGd, "postCode");
-                        city = optionalJsonText(mJsonObjectDetailGd, "city");
-                        commune = optionalJsonText(mJsonObjectDetailGd, "commune");
-                        district = optionalJsonText(mJsonObjectDetailGd, "district");
+                        phuongXa = MD5.optionalJsonText(mJsonObjectDetailGd, "addressIndex");
+                        postCode = MD5.optionalJsonText(mJsonObjectDetailGd, "postCode");
+                        city = MD5.optionalJsonText(mJsonObjectDetailGd, "city");
+                        commune = MD5.optionalJsonText(mJsonObjectDetailGd, "commune");
+                        district = MD5.optionalJsonText(mJsonObjectDetailGd, "district");
 
                         // Bỏ ký tự đầu và cuối (dấu nháy của JSON)
                         city = city.substring(0, 0) + city.substring(1);
@@ -1112,14 +1112,6 @@ public class TaoMoiSuVuFragment extends Fragment {
             }
         });
 
-    }
-
-    // Returns the JSON text of a key, or an empty quoted string when the object or key is missing.
-    private static String optionalJsonText(JsonObject obj, String key) {
-        if (obj == null || !obj.has(key) || obj.get(key).isJsonNull()) {
-            return "\"\"";
-        }
-        return String.valueOf(obj.get(key));
     }
 
     // Đầu mỗi từ viết hoa

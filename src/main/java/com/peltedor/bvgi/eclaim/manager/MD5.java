@@ -10,6 +10,7 @@ import android.location.Geocoder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.google.gson.JsonObject;
 import com.peltedor.bvgi.eclaim.R;
 
 import java.text.DecimalFormat;
@@ -223,6 +224,16 @@ public class MD5 {
         String plain = DIACRITICS.matcher(decomposed).replaceAll("");
         // đ and Đ are letters of their own, not a d with a mark, so NFD leaves them.
         return plain.replace('đ', 'd').replace('Đ', 'D');
+    }
+
+    /**
+     * The JSON text of a key, or an empty quoted string when the object or key is missing.
+     */
+    public static String optionalJsonText(JsonObject obj, String key) {
+        if (obj == null || !obj.has(key) || obj.get(key).isJsonNull()) {
+            return "\"\"";
+        }
+        return String.valueOf(obj.get(key));
     }
 
     // ---------------------------------------------------------------- device

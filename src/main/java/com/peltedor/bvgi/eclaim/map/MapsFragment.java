@@ -731,11 +731,11 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback, Google
                         mJsonObjectDetail = addressPlaceDetail.getOptional();
                         // String.valueOf of a JsonElement gives its JSON form, so text values keep
                         // their quotes; a missing key gives an empty quoted string.
-                        textPhuongXa = optionalJsonText(mJsonObjectDetail, "addressIndex");
-                        postCode = optionalJsonText(mJsonObjectDetail, "postCode");
-                        city = optionalJsonText(mJsonObjectDetail, "city");
-                        commune = optionalJsonText(mJsonObjectDetail, "commune");
-                        district = optionalJsonText(mJsonObjectDetail, "district");
+                        textPhuongXa = MD5.optionalJsonText(mJsonObjectDetail, "addressIndex");
+                        postCode = MD5.optionalJsonText(mJsonObjectDetail, "postCode");
+                        city = MD5.optionalJsonText(mJsonObjectDetail, "city");
+                        commune = MD5.optionalJsonText(mJsonObjectDetail, "commune");
+                        district = MD5.optionalJsonText(mJsonObjectDetail, "district");
 
                         // Drop the first and last characters (the JSON string quotes)
                         city = city.substring(0, 0) + city.substring(1);
@@ -834,14 +834,6 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback, Google
         } else {
             Toast.makeText(getContext(), "Không kết nối được với server!", Toast.LENGTH_SHORT).show();
         }
-    }
-
-    // Returns the JSON text of a key, or an empty quoted string when the object or key is missing.
-    private static String optionalJsonText(JsonObject obj, String key) {
-        if (obj == null || !obj.has(key) || obj.get(key).isJsonNull()) {
-            return "\"\"";
-        }
-        return String.valueOf(obj.get(key));
     }
 
     /**
