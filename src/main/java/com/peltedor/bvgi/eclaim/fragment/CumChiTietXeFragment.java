@@ -248,9 +248,10 @@ public class CumChiTietXeFragment extends Fragment {
      * pushed, otherwise the photo capture fragment is pushed directly.
      */
     private void getDanhMucAnhv2(CategoryImageRespon.CategoryImage inforCategory) {
-        // This clears the same list the current adapter holds, so the visible list goes empty
-        // while the request runs.
+        // This clears the same list the current adapter holds, and tells it, so the visible list
+        // goes empty while the request runs.
         categoryImages.clear();
+        adapterCumChiTietXe.notifyDataSetChanged();
         try {
             // The dialog is not cancelable, so it stays until onResponse or onFailure cancels it.
             dialogCategory = ProgressDialog.show(getContext(), "", getString(R.string.dialog_waiting), true, false);

@@ -288,6 +288,7 @@ public class VehicleDamageTest extends PhotoTestBase {
         waitFor(CumChiTietXeFragment.class);
         ListView parts = list(R.id.lvDanhSachAnh, 5);
         parts.performItemClick(null, 2, 0); // "Đèn pha trái" has parts of its own
+        assertEquals("the list is told that its rows went while the parts load", parts.getAdapter().getCount(), parts.getCount());
         waitFor(DanhSachChiTietXeFragment.class);
         ListView sub = list(R.id.lv_danhsachchitietxe, 1);
         sub.performItemClick(null, 0, 0); // and so has "Cụm đèn pha trái"
