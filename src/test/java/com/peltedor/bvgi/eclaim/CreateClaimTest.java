@@ -309,6 +309,16 @@ public class CreateClaimTest {
     }
 
     @Test
+    public void theCurrentLocationButtonBeforeAnyFixAsksToTryAgain() {
+        View form = openForm();
+        type(form, R.id.ed_diadiemtonthatchitiet, "Láng");
+        form.findViewById(R.id.placeholder).performClick();
+        Host.waitUntil(() -> screen() instanceof MapsFragment && screen().getView() != null);
+        screen().getView().findViewById(R.id.vitri).performClick();
+        assertEquals("Error try again ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aNewClaimFromTheMenuHasNeitherThePlaceNorThePolicyOfTheLastAndKeepsThePlaceShown() {
         View form = openForm();
         plate(form, "30A-123.45");

@@ -299,11 +299,11 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback, Google
 
         fab_vitri.setOnClickListener(v -> {
             if (Utils.isNetworkConnected(requireContext())) {
-                // myLocation stays null until the first network location update arrives; this line
-                // runs before the try block, so a NullPointerException here is not caught by it.
-                CameraUpdate center = CameraUpdateFactory.newLatLngZoom(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()), 16.0f);
-                mMap.animateCamera(center);
+                // myLocation stays null until the first network location update arrives; the
+                // NullPointerException that follows is caught below and shown as a message.
                 try {
+                    CameraUpdate center = CameraUpdateFactory.newLatLngZoom(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()), 16.0f);
+                    mMap.animateCamera(center);
                     LatLng latLng = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
                     GoogleMaps.getInstance(getContext()).setupCurrentLocation(latLng, mMap);
                     updateUi(myLocation);
