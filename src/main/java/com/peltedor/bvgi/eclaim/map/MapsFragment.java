@@ -549,9 +549,11 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback, Google
         if (requestCode == LOCATION_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 locationPermission = true;
-                getMyLocation();
-            } else {
-                // Location is enabled on the map even when the permission is denied.
+                // A map not yet ready gets my-location from onMapReady instead.
+                if (mMap != null)
+                    getMyLocation();
+            } else if (mMap != null && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                // Location is enabled on a ready map only while the permission is held.
                 mMap.setMyLocationEnabled(true);
             }
         }
@@ -672,7 +674,10 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback, Google
         mMap = googleMap;
         // Rotation is disabled, so the camera bearing only changes in code.
         mMap.getUiSettings().setRotateGesturesEnabled(false);
-        getMyLocation();
+        // On first launch the location permission may not be granted yet, and my-location must
+        // stay off without it.
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            getMyLocation();
     }
 
 
