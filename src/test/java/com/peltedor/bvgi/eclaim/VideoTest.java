@@ -332,6 +332,7 @@ public class VideoTest {
         DataBaseHanlder db = DataBaseHanlder.getInstance(RuntimeEnvironment.getApplication());
         Host.waitUntil(() -> db.select1Video() == null);
         Host.waitUntil(() -> !wait.isShowing());
+        assertFalse(ShadowToast.showedToast("Đã gửi Video thành công"));
         assertTrue(files("1007").isEmpty());
         List<ImageAlbumObject> rows = db.selectSomeVideoALBUM(240100107L);
         assertEquals(1, rows.size());

@@ -1105,13 +1105,16 @@ public class AnhChupChiTietFragment extends Fragment {
     }
 
     /**
-     * Called when sending finishes. It dismisses the dialog opened by the send button and reloads
-     * the server list. dialogLoadImage must be non-null or this throws before the reload.
+     * Called when sending finishes. It dismisses the dialog opened by the send button, says the
+     * photos were sent only when sent is true, and reloads the server list. dialogLoadImage must be
+     * non-null or this throws before the reload.
      */
-    public void close() {
+    public void close(boolean sent) {
         dialogLoadImage.dismiss();
         try {
-            Toast.makeText(getContext(), "Đã gửi ảnh thành công", Toast.LENGTH_LONG).show();
+            if (sent) {
+                Toast.makeText(getContext(), "Đã gửi ảnh thành công", Toast.LENGTH_LONG).show();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -216,16 +216,19 @@ public class DanhSachAnhTonThatFragment extends Fragment {
 
     /**
      * Runs when the upload run stops, sent or failed. It resets the count to 0 and hides both
-     * buttons, then reloads the grid from the database.
+     * buttons, says the images were sent only when sent is true, then reloads the grid from the
+     * database.
      */
-    public void close() {
+    public void close(boolean sent) {
         dialog.dismiss();
         try {
             getActivity().runOnUiThread(() -> {
                 count_image.setText(getResources().getString(R.string.title_image) + " "  + "0");
                 bt_guianh.setVisibility(View.GONE);
                 bt_sua.setVisibility(View.GONE);
-                Toast.makeText(getContext(), "Đã Gửi ảnh thành công", Toast.LENGTH_LONG).show();
+                if (sent) {
+                    Toast.makeText(getContext(), "Đã Gửi ảnh thành công", Toast.LENGTH_LONG).show();
+                }
                 setDataToGrid();
             });
         } catch (Exception e) {

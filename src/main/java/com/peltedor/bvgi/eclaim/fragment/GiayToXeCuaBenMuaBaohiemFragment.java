@@ -180,9 +180,10 @@ public class GiayToXeCuaBenMuaBaohiemFragment extends Fragment {
 
     /**
      * Called by UploadImageService when its upload run stops, sent or failed: closes the wait
-     * dialog and reloads the lists, the sent photos now coming from the server.
+     * dialog, says the photos were sent only when sent is true, and reloads the lists, the sent
+     * photos now coming from the server.
      */
-    public void close() {
+    public void close(boolean sent) {
         try {
             if (dialogGuiAnh != null && dialogGuiAnh.isShowing()) {
                 dialogGuiAnh.dismiss();
@@ -191,7 +192,9 @@ public class GiayToXeCuaBenMuaBaohiemFragment extends Fragment {
             e.printStackTrace();
         }
         try {
-            Toast.makeText(getContext(), "Đã gửi ảnh thành công", Toast.LENGTH_LONG).show();
+            if (sent) {
+                Toast.makeText(getContext(), "Đã gửi ảnh thành công", Toast.LENGTH_LONG).show();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

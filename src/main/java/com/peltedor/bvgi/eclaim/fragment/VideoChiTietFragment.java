@@ -369,13 +369,15 @@ public class VideoChiTietFragment extends Fragment {
     }
 
     /**
-     * Called when an upload completes. It reloads from the server so that sent videos show up as
-     * server entries.
+     * Called when an upload completes. It says the videos were sent only when sent is true, and
+     * reloads from the server so that sent videos show up as server entries.
      */
-    public void close() {
+    public void close(boolean sent) {
         dialogLoadVideo.dismiss();
         try {
-            Toast.makeText(getContext(), "Đã gửi Video thành công", Toast.LENGTH_LONG).show();
+            if (sent) {
+                Toast.makeText(getContext(), "Đã gửi Video thành công", Toast.LENGTH_LONG).show();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -466,16 +466,16 @@ public class UploadImageService extends Service {
                 // The run stops when nothing is queued, or when the next image is already marked
                 // as sent (type 2). This prevents an endless loop on a row that was already
                 // uploaded. An open album, papers or damage list screen is then closed, whether the
-                // uploads went through or failed.
+                // uploads went through or failed, and told whether the last one went through.
                 if (img == null || img.getType() == ImageAlbumObject.TYPE_SERVER) {
                     getApplicationContext().stopService(new Intent(getApplicationContext(), UploadImageService.class));
                     Log.e("stopService", "1");
                     if (Config.Current_Fragment instanceof AnhChupChiTietFragment) {
-                        ((AnhChupChiTietFragment) Config.Current_Fragment).close();
+                        ((AnhChupChiTietFragment) Config.Current_Fragment).close("0".equals(status));
                     }
                     try {
                         if (Config.Current_Fragment instanceof GiayToXeCuaBenMuaBaohiemFragment) {
-                            ((GiayToXeCuaBenMuaBaohiemFragment) Config.Current_Fragment).close();
+                            ((GiayToXeCuaBenMuaBaohiemFragment) Config.Current_Fragment).close("0".equals(status));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -483,7 +483,7 @@ public class UploadImageService extends Service {
 
                     try {
                         if (Config.Current_Fragment instanceof DanhSachAnhTonThatFragment) {
-                            ((DanhSachAnhTonThatFragment) Config.Current_Fragment).close();
+                            ((DanhSachAnhTonThatFragment) Config.Current_Fragment).close("0".equals(status));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -369,14 +369,15 @@ public class UploadVideoService extends Service {
             }
             try {
                 // The service stops when the queue is empty or the next record is already sent,
-                // and an open detail screen is closed, whether the uploads went through or failed.
+                // and an open detail screen is closed, whether the uploads went through or failed,
+                // and told whether the last one went through.
                 // Otherwise it keeps one upload running at a time by starting the next task only
                 // from here.
                 if (img == null || img.getType() == ImageAlbumObject.TYPE_SERVER) {
                     getApplicationContext().stopService(new Intent(getApplicationContext(), UploadVideoService.class));
                     Log.e("stopService", "1");
                     if (Config.Current_Fragment instanceof VideoChiTietFragment) {
-                        ((VideoChiTietFragment) Config.Current_Fragment).close();
+                        ((VideoChiTietFragment) Config.Current_Fragment).close("0".equals(status));
                     }
                 } else {
                     img.setIdnhanvien(idnv);

@@ -282,6 +282,7 @@ public class PhotoAlbumTest extends PhotoTestBase {
         runUploads();
 
         assertFalse(wait.isShowing());
+        assertFalse(ShadowToast.showedToast("Đã gửi ảnh thành công"));
         assertEquals(0, rows(ALBUM).get(0).getType());
     }
 

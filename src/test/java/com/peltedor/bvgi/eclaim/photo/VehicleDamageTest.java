@@ -131,6 +131,20 @@ public class VehicleDamageTest extends PhotoTestBase {
         assertEquals("Đã Gửi ảnh thành công", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aRefusedSendOfDamagePhotosKeepsThemListedAndDoesNotSayTheyWereSent() {
+        overallAndPhotoFirst();
+        tap(R.id.bt_danhsachanhtonthat);
+        GridView grid = waitFor(DanhSachAnhTonThatFragment.class).getView().findViewById(R.id.grid_hinhanhalbum);
+        StubServer.get("AppDangXuat.aspx?idnhanvien=101&access_token=" + token);
+        tap(R.id.bt_guianh);
+        runUploads();
+
+        assertFalse(ShadowToast.showedToast("Đã Gửi ảnh thành công"));
+        assertEquals(2, count(grid));
+        assertEquals("Số lượng: 2", ((TextView) screen().getView().findViewById(R.id.count_image)).getText().toString());
+    }
+
     /** A part album of document 35 (damage outside the physical scope) for truck plate 601, as the part list opens it. */
     private void openPlatePart() {
         CategoryImageRespon.CategoryImage part = new Gson().fromJson("{\"accessaryURN\":\"766\",\"nameVN\":\"Cản trước\"}",
