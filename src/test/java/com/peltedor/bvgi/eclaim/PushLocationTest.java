@@ -35,6 +35,7 @@ import com.peltedor.bvgi.eclaim.dbhandle.DataBaseHanlder;
 import com.peltedor.bvgi.eclaim.firebase.MyFirebaseMessagingService;
 import com.peltedor.bvgi.eclaim.fragment.GioCongViecFragment;
 import com.peltedor.bvgi.eclaim.service.JobSendLocation;
+import com.peltedor.bvgi.eclaim.service.TcpClient;
 import com.peltedor.bvgi.eclaim.service.TestService;
 
 import org.junit.After;
@@ -341,6 +342,17 @@ public class PushLocationTest {
         Host.waitUntil(() -> DataBaseHanlder.getInstance(app()).select100GPS("101").isEmpty());
         assertTrue(serverHasReport(21.0285));
         assertTrue(prefs().getInt("loginlogout", 0) != 2);
+    }
+
+    @Test
+    public void aFixSentWithoutAnOpenConnectionConnectsAndGoesOut() {
+        TcpClient client = new TcpClient(null);
+        TcpClient.socket = null; // never connected
+        client.sendMessage("{\"vido\":21.0285}");
+        client.stopClient();
+        client.sendMessage("{\"vido\":10.7769}");
+        Host.waitUntil(() -> debug("_tcp").size() == 2);
+        client.stopClient();
     }
 
     @Test

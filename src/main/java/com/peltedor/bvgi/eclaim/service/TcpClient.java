@@ -45,7 +45,7 @@ public class TcpClient {
 
         String packet;
         try {
-                if (socket.isConnected() && !socket.isClosed() && !socket.isOutputShutdown() && !socket.isInputShutdown()) {
+                if (socket != null && socket.isConnected() && !socket.isClosed() && !socket.isOutputShutdown() && !socket.isInputShutdown()) {
                     mBufferOut = new PrintWriter(new OutputStreamWriter(socket.getOutputStream()));
 
                     String header = "sendGPS";
@@ -66,8 +66,12 @@ public class TcpClient {
                         run();
                     }
                 } else {
+                    Socket old = socket;
                     run();
                     Log.e("servicetcp11", "chetroi");
+                    if (socket != old) {
+                        sendMessage(message); // connected anew: the message goes on the new socket
+                    }
                 }
 
         } catch (IOException e) {
