@@ -356,6 +356,20 @@ public class PushLocationTest {
     }
 
     @Test
+    public void aLongFixKeepsItsLengthPrefix() {
+        // 200 characters: the frame's length, 242, has a byte above 127
+        String fix = "{\"idpush\":\"" + "f".repeat(187) + "\"}";
+        TcpClient client = new TcpClient(null);
+        client.run();
+        client.sendMessage(fix);
+        Host.waitUntil(() -> debug("_tcp").size() > 0);
+        client.stopClient();
+        JsonObject frame = debug("_tcp").get(0).getAsJsonObject();
+        assertTrue(frame.get("lengthOk").getAsBoolean());
+        assertEquals(fix, frame.get("message").getAsString());
+    }
+
+    @Test
     public void scheduledJobPostsTheStoredRows() {
         signIn();
         reportFix(10.7769, 106.7009);

@@ -46,19 +46,19 @@ public class TcpClient {
         String packet;
         try {
                 if (socket != null && socket.isConnected() && !socket.isClosed() && !socket.isOutputShutdown() && !socket.isInputShutdown()) {
-                    mBufferOut = new PrintWriter(new OutputStreamWriter(socket.getOutputStream()));
+                    mBufferOut = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), "ISO-8859-1"));
 
                     String header = "sendGPS";
                     String md5 = getMd5Hash(header + "|" + message);
                     String head = "|" + header + "|" + message + "|" + md5;
-                    // 4-byte length prefix, written in reversed byte order
+                    // 4-byte length prefix, written in reversed byte order; ISO-8859-1 keeps each byte as it is
                     byte[] c = intToByteArray(head.length());
-                    String cS = new String(c, "ASCII");
+                    String cS = new String(c, "ISO-8859-1");
                     StringBuffer c_result = new StringBuffer(cS);
-                    packet = "$ECLAIM|" + c_result.reverse().toString() + head;
+                    packet = "$ECLAIM|" + c_result.reverse().toString() + new String(head.getBytes("ASCII"), "ASCII");
                     if (mBufferOut != null && !mBufferOut.checkError()) {
-                        byte[] _packet = packet.getBytes("ASCII");
-                        mBufferOut.print(new String(_packet, "UTF-8"));
+                        byte[] _packet = packet.getBytes("ISO-8859-1");
+                        mBufferOut.print(new String(_packet, "ISO-8859-1"));
                         Log.e("ttttttt", packet);
                         mBufferOut.flush();
                     } else {

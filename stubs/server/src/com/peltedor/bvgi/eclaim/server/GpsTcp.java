@@ -1,9 +1,10 @@
 /*
  * Part of the stand-in for the insurer's claims back end (stubs/server): the plain TCP GPS stream
  * of service/TcpClient. A frame is "$ECLAIM|" + 4-byte little-endian length L + L bytes of
- * "|sendGPS|<msg>|<md5hex('sendGPS|'+msg)>"; nothing is sent back. The client writes the frame
- * through an ASCII round trip, so a length byte >= 0x80 and any non-ASCII character arrive as '?'
- * (0x3F): then the frame end is found from the length bytes that are intact and the trailing MD5.
+ * "|sendGPS|<msg>|<md5hex('sendGPS|'+msg)>"; nothing is sent back. The client writes the text
+ * through an ASCII round trip, so any non-ASCII character arrives as '?' (0x3F). Length bytes that
+ * read '?' (0x3F, or a byte >= 0x80 sent as '?') are read loosely: the frame end is found from the
+ * length bytes that are intact and the trailing MD5.
  * Each frame is recorded with its checks (debug route _tcp).
  */
 package com.peltedor.bvgi.eclaim.server;
