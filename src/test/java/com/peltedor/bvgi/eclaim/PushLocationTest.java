@@ -35,6 +35,7 @@ import com.peltedor.bvgi.eclaim.dbhandle.DataBaseHanlder;
 import com.peltedor.bvgi.eclaim.firebase.MyFirebaseMessagingService;
 import com.peltedor.bvgi.eclaim.fragment.GioCongViecFragment;
 import com.peltedor.bvgi.eclaim.service.JobSendLocation;
+import com.peltedor.bvgi.eclaim.service.TcpClient;
 import com.peltedor.bvgi.eclaim.service.TestService;
 
 import org.junit.After;
@@ -341,6 +342,31 @@ public class PushLocationTest {
         Host.waitUntil(() -> DataBaseHanlder.getInstance(app()).select100GPS("101").isEmpty());
         assertTrue(serverHasReport(21.0285));
         assertTrue(prefs().getInt("loginlogout", 0) != 2);
+    }
+
+    @Test
+    public void aFixSentWithoutAnOpenConnectionConnectsAndGoesOut() {
+        TcpClient client = new TcpClient(null);
+        TcpClient.socket = null; // never connected
+        client.sendMessage("{\"vido\":21.0285}");
+        client.stopClient();
+        client.sendMessage("{\"vido\":10.7769}");
+        Host.waitUntil(() -> debug("_tcp").size() == 2);
+        client.stopClient();
+    }
+
+    @Test
+    public void aLongFixKeepsItsLengthPrefix() {
+        // 200 characters: the frame's length, 242, has a byte above 127
+        String fix = "{\"idpush\":\"" + "f".repeat(187) + "\"}";
+        TcpClient client = new TcpClient(null);
+        client.run();
+        client.sendMessage(fix);
+        Host.waitUntil(() -> debug("_tcp").size() > 0);
+        client.stopClient();
+        JsonObject frame = debug("_tcp").get(0).getAsJsonObject();
+        assertTrue(frame.get("lengthOk").getAsBoolean());
+        assertEquals(fix, frame.get("message").getAsString());
     }
 
     @Test
