@@ -262,6 +262,21 @@ public class AccountTest {
     }
 
     @Test
+    public void aRefusalRepliedAfterLeavingTheChangePasswordScreenDoesNotCrash() {
+        MainActivity main = mainAfterSignIn();
+        ThayDoiMatKhau screen = changePasswordScreen(main);
+        type(screen, R.id.tiedMatKhauCu, "sai-mat-khau");
+        type(screen, R.id.tiedMatKhauMoi, "Gdv@2025");
+        type(screen, R.id.tiedMatKhauMoiNhacLai, "Gdv@2025");
+        screen.getView().findViewById(R.id.btChangePass).performClick();
+        shadowOf(main).clickMenuItem(R.id.menu_trang_chu);
+        Host.waitUntil(() -> calls("thayDoiMatKhau") == 1);
+        long replied = System.currentTimeMillis() + 1000;
+        Host.waitUntil(() -> System.currentTimeMillis() > replied);
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void logoutFromTheMenuEndsTheSessionAndANewStartShowsLogin() {
         MainActivity main = mainAfterSignIn();
         String token = prefs().getString("accessttoken", "");

@@ -284,6 +284,18 @@ public class ClaimDetailTest {
     }
 
     @Test
+    public void lossHistoryRepliedAfterTheScreenClosedFreesItWithoutACrash() {
+        signIn("gdv01", "Gdv@2024");
+        open(WITH_PLAN);
+        main.get().findViewById(R.id.menu_lichsutonthat).performClick();
+        main.get().getSupportFragmentManager().executePendingTransactions();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        main.pause().stop().destroy();
+        main = null;
+        Host.waitUntil(() -> !wait.isShowing());
+    }
+
+    @Test
     public void withoutTheSurveyPermissionsTheFloatingMenuIsHidden() {
         signIn("btv01", "Btv@2024");
         open(WITH_PLAN);

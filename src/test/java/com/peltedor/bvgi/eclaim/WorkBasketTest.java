@@ -440,6 +440,16 @@ public class WorkBasketTest {
     }
 
     @Test
+    public void aSearchRepliedAfterLeavingItClosesItsWaitWithoutACrash() {
+        open("gdv01", "Gdv@2024", R.id.menu_tim_kiem);
+        ((EditText) main.findViewById(R.id.ed_timkiem_chung)).setText("30A-123");
+        main.findViewById(R.id.bt_timkiemchung).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        shadowOf(main).clickMenuItem(R.id.menu_trang_chu);
+        Host.waitUntil(() -> !wait.isShowing());
+    }
+
+    @Test
     public void aSearchRowsForwardButtonForwardsItsJob() {
         open("gdv01", "Gdv@2024", R.id.menu_tim_kiem);
         RecyclerView list = main.findViewById(R.id.recy_timkiemchung);

@@ -145,6 +145,9 @@ public class LichSuTonThatFragment extends Fragment {
      * Hiển thị lên UI tổng số tổn thất, tổng số tiền dự phòng
      */
     void updateUI(List<LichSuTonThatRespon.LichSuTonThat> lstLSTonThat) {
+        if (!isAdded()) {
+            return;
+        }
         String sTongSoVuTonThat = "";
         String sTongSoTienDuPhong = "";
 

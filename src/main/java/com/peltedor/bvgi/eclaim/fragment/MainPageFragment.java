@@ -132,7 +132,7 @@ public class MainPageFragment extends Fragment {
                             code = errro.getCode();
                             message = errro.getMessageError();
                         } catch (Exception e2) {
-                            message = getString(R.string.error_response_is_not_correct_format);
+                            message = isAdded() ? getString(R.string.error_response_is_not_correct_format) : "";
                         }
                     }
                     processResponse(code, message, jobsTypeData);
@@ -141,7 +141,7 @@ public class MainPageFragment extends Fragment {
                 @Override
                 public void onFailure(Call<ArrayList<JobType>> call, Throwable t) {
                     code = 0;
-                    message = getString(R.string.server_error, t.getMessage());
+                    message = isAdded() ? getString(R.string.server_error, t.getMessage()) : "";
                     processResponse(code, message, jobsTypeData);
                 }
             });
@@ -177,6 +177,9 @@ public class MainPageFragment extends Fragment {
                 progressDialog.dismiss();
             } catch (Exception ex) {
             }
+        }
+        if (!isAdded()) {
+            return;
         }
         switch (code) {
             case 1:

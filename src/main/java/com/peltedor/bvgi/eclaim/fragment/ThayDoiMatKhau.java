@@ -143,6 +143,9 @@ public class ThayDoiMatKhau extends Fragment {
         pelteDorApi.thayDoiMatKhau(header, jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     // A 401 only shows the session-timeout message and stops; other error codes
                     // fall through to the body and error-body handling below.

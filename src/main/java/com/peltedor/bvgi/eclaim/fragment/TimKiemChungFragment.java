@@ -248,8 +248,8 @@ public class TimKiemChungFragment extends Fragment {
     }
 
     public void getDanhSachCongViec(int page) {
-        // The dialog is not cancelable and is dismissed on every path: the 401 branch, the normal
-        // end of onResponse, and onFailure.
+        // The dialog is not cancelable and is dismissed on every path: a reply after the screen
+        // was left, the 401 branch, the normal end of onResponse, and onFailure.
         progressDialog = ProgressDialog.show(getContext()
                 , ""
                 , getString(R.string.dialog_waiting)
@@ -280,6 +280,14 @@ public class TimKiemChungFragment extends Fragment {
 
                 Log.e("DDDDDTAATAT",String.valueOf(response.body()));
                 flatLoadingMore = false;
+                if (!isAdded()) {
+                    try {
+                        progressDialog.dismiss();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return;
+                }
                 // Only a 401 returns early; other unsuccessful codes fall through, where the body
                 // is null and the error body is parsed into code and message.
                 if (!response.isSuccessful()) {
