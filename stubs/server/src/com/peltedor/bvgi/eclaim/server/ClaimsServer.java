@@ -107,6 +107,10 @@ public final class ClaimsServer {
             Http.parseForm(ex.getRequestURI().getRawQuery(), req.params);
             Http.readBody(ex, req);
             synchronized (routes) {
+                if (routes.st.dropped.contains(route)) {
+                    ex.close(); // no reply: the client sees the connection end, as on a network error
+                    return;
+                }
                 res = answer(req, at >= 0);
                 routes.record(req, res.status);
             }

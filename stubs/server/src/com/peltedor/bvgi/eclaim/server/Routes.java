@@ -114,7 +114,7 @@ final class Routes {
         on("updateBSX", this::addPlate);
         on("getDanhSachBsx", this::plates);
         on("getGaraListOfClaim", this::claimGarages);
-        on("getGaraDanhMucChungTu", r -> Res.json(200, garagesOf(claim(r))));
+        on("getGaraDanhMucChungTu", r -> Res.json(200, claimAndQuoteGarages(claim(r))));
         on("getNoiDungDanhMucChungTu", r -> Res.json(200, documentList(claim(r), null)));
         on("getNoiDungDanhMucChungTu_Gara", this::garageDocumentList);
         on("getDataFile", this::claimPdf);
@@ -140,6 +140,7 @@ final class Routes {
         open("_claims", r -> Res.json(200, st.claims));
         open("_files", r -> Res.json(200, st.files));
         open("_routes", r -> Res.json(200, new ArrayList<>(handlers.keySet())));
+        open("_drop", this::drop);
     }
 
     private void on(String name, Handler h) { handlers.put(name, h); }
@@ -1162,13 +1163,17 @@ final class Routes {
     }
 
     /** The claim's garage and the other garages that sent it a repair quote (_quoteGaras). */
-    Res claimGarages(Req r) {
-        Map<String, Object> c = claim(r);
+    List<Map<String, Object>> claimAndQuoteGarages(Map<String, Object> c) {
         List<Map<String, Object>> gs = garagesOf(c);
         for (Object id : (List<Object>) c.getOrDefault("_quoteGaras", new ArrayList<>())) {
             Map<String, Object> g = st.garage(s(id));
             if (g != null && !s(g.get("id")).equals(s(c.get("garaId")))) gs.add(Store.view(g));
         }
+        return gs;
+    }
+
+    Res claimGarages(Req r) {
+        List<Map<String, Object>> gs = claimAndQuoteGarages(claim(r));
         return Res.json(200, Json.obj("status", !gs.isEmpty(), "msg", gs.isEmpty() ? "Hồ sơ chưa có gara sửa chữa" : "Thành công",
                 "data", gs));
     }
@@ -1354,6 +1359,14 @@ final class Routes {
         }
         st = fresh;
         return Res.json(200, Json.obj("ok", true, "claims", fresh.claims.size()));
+    }
+
+    /** Cuts off every later request of the route given (none: of no route) until the next _drop or _reset. */
+    Res drop(Req r) {
+        st.dropped.clear();
+        String route = r.str("route");
+        if (route != null && !route.isBlank()) st.dropped.add(route);
+        return Res.json(200, Json.obj("ok", true, "dropped", new ArrayList<>(st.dropped)));
     }
 
     /** Records a request for the debug route (the last 500). */

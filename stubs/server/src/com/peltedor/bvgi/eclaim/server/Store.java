@@ -40,6 +40,8 @@ final class Store {
     final List<Map<String, Object>> gpsReports = new ArrayList<>(), tcpFrames = new ArrayList<>();
     /** Recent requests (route, method, params), for the debug route. */
     final List<Map<String, Object>> requests = new ArrayList<>();
+    /** Routes whose requests are cut off unanswered, as by a network error (debug route _drop). */
+    final Set<String> dropped = new HashSet<>();
     /** Bearer token -> account. */
     final Map<String, Map<String, Object>> tokens = new HashMap<>();
     private long nextId = 9000, nextClaim = 1000;
