@@ -26,6 +26,7 @@ import com.peltedor.bvgi.eclaim.fragment.ChiTiet_DanhSach_HSBT_Fragment;
 import com.peltedor.bvgi.eclaim.fragment.DanhSach_HSBT_Fragment;
 import com.peltedor.bvgi.eclaim.fragment.File_PDF_Fragment;
 import com.peltedor.bvgi.eclaim.fragment.MainPageFragment;
+import com.peltedor.bvgi.eclaim.network.model.trangchu_chitiet.DanhSachTrangChuChiTiet;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -247,6 +248,26 @@ public class CatalogueTest {
             shown.add(((TextView) docs.getChildAt(i).findViewById(R.id.tv_ten_chungtu)).getText().toString());
         }
         assertEquals(expected, shown);
+    }
+
+    @Test
+    public void anotherGarageShowsOnlyItsOwnDocuments() {
+        ((TableLayout) dashboardBlock(R.string.GDCT).findViewById(R.id.jobs_type_detail_table)).getChildAt(0).performClick(); // 1. Chờ giám định
+        ListView list = claimList();
+        int row = 0;
+        while (((DanhSachTrangChuChiTiet.Content) list.getAdapter().getItem(row)).getClaimId() != 1010) { // quoted by a second garage
+            row++;
+        }
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        documents(1);
+        Spinner spinner = main.findViewById(R.id.spin_nhacungcap);
+        assertEquals(2, spinner.getCount());
+        spinner.setSelection(1);
+        documents(2);
+        Host.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        int garageDocuments = new JsonParser().parse(StubServer.post("getNoiDungDanhMucChungTu_Gara", token,
+                "{\"claimId\":\"1010\",\"garaId\":\"302\"}")).getAsJsonObject().getAsJsonArray("documentList").size();
+        assertEquals(1 + garageDocuments, ((RecyclerView) main.findViewById(R.id.recyclerView_danhmucchungtu)).getAdapter().getItemCount());
     }
 
     /** Taps a document of the catalogue and returns the file the PDF screen wrote once it is complete. */

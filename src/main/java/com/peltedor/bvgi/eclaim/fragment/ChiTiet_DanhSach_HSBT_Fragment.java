@@ -362,8 +362,9 @@ public class ChiTiet_DanhSach_HSBT_Fragment extends Fragment {
                         noiDungChiTietGara = response.body();
                         if (noiDungChiTietGara !=null ) {
                             Log.e("listttttt", String.valueOf(noiDungChiTietArrayList.size()));
-                            // Entries are appended without clearing, so picking garages in turn
-                            // adds each garage's documents to the same list.
+                            // The previous garage's documents are dropped first, keeping the entry
+                            // the base list left, so only the chosen garage's documents follow it.
+                            noiDungChiTietArrayList_Gara.retainAll(noiDungChiTietArrayList);
                             noiDungChiTietArrayList_Gara.addAll(noiDungChiTietGara.getArrayList());
                         }
                         else
