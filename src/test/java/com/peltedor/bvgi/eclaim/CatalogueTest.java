@@ -196,6 +196,28 @@ public class CatalogueTest {
         assertEquals(serverClaims("HSCN_OL", "no_assign", 1), shownClaims(list));
     }
 
+    @Test
+    public void aPageThatFailsIsAskedForAgainOnTheNextScroll() {
+        for (int i = 0; i < 10; i++) { // more on-site claims than one page of 10
+            StubServer.post("createIncident", StubServer.token("gdv01", "Gdv@2024"), "{\"realLicensePlate\":\"30A-100" + i
+                    + "\",\"dateOfLoss\":\"01/03/2026 08:00:00\",\"announcerName\":\"Khach " + i + "\",\"announcerPhone\":\"09000000" + i
+                    + "\",\"inspectionPlace\":\"1\"}");
+        }
+        View block = dashboardBlock(R.string.GDHT);
+        String total = ((TextView) block.findViewById(R.id.content_text)).getText().toString();
+        block.findViewById(R.id.content_text).performClick();
+        ListView list = claimList();
+        StubServer.get("_drop?route=apiTrangChuChiTiet"); // the network drops the next page's request
+        list.setSelection(list.getAdapter().getCount() - 1);
+        Host.waitUntil(() -> main.getString(R.string.msg_error_common).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, list.getAdapter().getCount());
+
+        StubServer.get("_drop"); // the network is back: scrolling again loads the page
+        list.setSelection(list.getAdapter().getCount() - 1);
+        Host.waitUntil(() -> list.getAdapter().getCount() == Integer.parseInt(total));
+        assertEquals(serverClaims("GDHT", "total", 2), shownClaims(list));
+    }
+
     /** Opens the catalogue of the first claim of the detailed-inspection block, once its garage's documents are in. */
     private RecyclerView catalogueOfFirstGarageClaim() {
         dashboardBlock(R.string.GDCT).findViewById(R.id.content_text).performClick();

@@ -132,8 +132,8 @@ public class DanhSach_HSBT_Fragment extends Fragment {
                 // page.
                 int lastItem = i + i1;
                 // flatLoadingMore blocks repeated requests while one is in flight, since onScroll
-                // fires many times at the bottom. It is cleared only in onResponse, so after a
-                // failure no more pages load.
+                // fires many times at the bottom. It is cleared in onResponse and onFailure, so
+                // after a failure the next scroll asks for the page again.
                 if (!flatLoadingMore) {
                     // tải trang tiếp theo khi cuộn tới cuối danh sách
                     if (lastItem != 0 && i2 != 0) {
@@ -244,6 +244,7 @@ public class DanhSach_HSBT_Fragment extends Fragment {
                                   @NonNull Throwable t) {
 
                 Log.e("DDDDDTAATAT", "Loxi FFF");
+                flatLoadingMore = false;
                 progressDialog.dismiss();
                 try {
                     Toast.makeText(getContext(), getString(R.string.msg_error_common), Toast.LENGTH_LONG).show();
