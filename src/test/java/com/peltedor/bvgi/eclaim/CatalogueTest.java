@@ -197,6 +197,18 @@ public class CatalogueTest {
     }
 
     @Test
+    public void backFromACatalogueTheCombinedRowKeepsItsLabel() {
+        ((TableLayout) dashboardBlock(R.string.GDCT).findViewById(R.id.jobs_type_detail_table)).getChildAt(1).performClick(); // 2. Đang giám định
+        ListView list = claimList();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        documents(1);
+        main.findViewById(R.id.ib_back_dmChungTu).performClick();
+        claimList();
+        assertTrue(((TextView) main.findViewById(R.id.danhmuc_khoiHS_dsHsbt)).getText().toString()
+                .startsWith("/" + main.getString(R.string.GDCTdoing) + "/"));
+    }
+
+    @Test
     public void aPageThatFailsIsAskedForAgainOnTheNextScroll() {
         for (int i = 0; i < 10; i++) { // more on-site claims than one page of 10
             StubServer.post("createIncident", StubServer.token("gdv01", "Gdv@2024"), "{\"realLicensePlate\":\"30A-100" + i

@@ -45,7 +45,7 @@ public class DanhSach_HSBT_Fragment extends Fragment {
     private TextView KhoiHS, DanhMuc;
     private ListView listView_DS_HSBT;
     private ProgressDialog progressDialog;
-    private String tenKhoiHS, tendanhMuc, soDanhmuc;
+    private String tenKhoiHS, tendanhMuc, soDanhmuc, blockOption;
     private int page = 0;
     private DanhSachTrangChuChiTiet.Metadata metadata;
     private Adapter_DanhSach_HSBT adapter_danhSach_hsbt;
@@ -90,14 +90,15 @@ public class DanhSach_HSBT_Fragment extends Fragment {
         KhoiHS.setText(JobType.getStringFromSource(tenKhoiHS, getActivity()));
         DanhMuc.setText("/" + JobType.getStringFromSource(tendanhMuc, getActivity()) + "/" + soDanhmuc);
 
-        // These two combined keys are sent to the server as their bare option names. Labels are
-        // set first, so they are still looked up from the combined key.
+        // These two combined keys are sent to the server as their bare option names. tendanhMuc
+        // keeps the combined key, so the labels are looked up from it each time the view is made.
+        blockOption = tendanhMuc;
         if (tendanhMuc.equals("GDCT" + "doing")) {
-            tendanhMuc = "doing";
+            blockOption = "doing";
         }
 
         if (tendanhMuc.equals("HSCN_OL" + "no_assign")) {
-            tendanhMuc = "no_assign";
+            blockOption = "no_assign";
         }
 
         adapter_danhSach_hsbt = new Adapter_DanhSach_HSBT(getActivity(), contentArrayList);
@@ -108,7 +109,7 @@ public class DanhSach_HSBT_Fragment extends Fragment {
         contentArrayList.clear();
         page=0;
         totalPage = 0;
-        getDanhSachTrangChu(0, tendanhMuc);
+        getDanhSachTrangChu(0, blockOption);
 
 
         listView_DS_HSBT.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -142,7 +143,7 @@ public class DanhSach_HSBT_Fragment extends Fragment {
                             if (page <= totalPage) {
 
 
-                                getDanhSachTrangChu(page, tendanhMuc);
+                                getDanhSachTrangChu(page, blockOption);
                             }
                         }
                     }
