@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import com.google.gson.JsonParser;
 import com.peltedor.bvgi.eclaim.fragment.ChiTiet_DanhSach_HSBT_Fragment;
 import com.peltedor.bvgi.eclaim.fragment.DanhSach_HSBT_Fragment;
 import com.peltedor.bvgi.eclaim.fragment.File_PDF_Fragment;
+import com.peltedor.bvgi.eclaim.fragment.GioCongViecFragment;
 import com.peltedor.bvgi.eclaim.fragment.MainPageFragment;
 import com.peltedor.bvgi.eclaim.network.model.trangchu_chitiet.DanhSachTrangChuChiTiet;
 
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +53,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
     private MainActivity main;
+    private ActivityController<MainActivity> mainController;
     private String token;
 
     @BeforeClass
@@ -80,7 +85,8 @@ public class CatalogueTest {
         login.findViewById(R.id.bt_dangnhap).performClick();
         Host.waitUntil(login::isFinishing);
         token = prefs().getString("accessttoken", "");
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        main = mainController.get();
         RecyclerView blocks = main.findViewById(R.id.rey_trangchu);
         Host.waitUntil(() -> blocks.getAdapter() != null && blocks.getAdapter().getItemCount() > 0);
         layOut(blocks);
@@ -228,6 +234,37 @@ public class CatalogueTest {
         list.setSelection(list.getAdapter().getCount() - 1);
         Host.waitUntil(() -> list.getAdapter().getCount() == Integer.parseInt(total));
         assertEquals(serverClaims("GDHT", "total", 2), shownClaims(list));
+    }
+
+    /** A job notice tapped in the notification shade: MainActivity shows the job basket in place of every screen. */
+    private void tapJobNotice() {
+        mainController.newIntent(new Intent(main, MainActivity.class).putExtra(MainActivity.EXTRA_VAO_GIO_CONG_VIEC, 1));
+    }
+
+    @Test
+    public void aListReplyAfterTheListIsLeftIsDropped() {
+        View block = dashboardBlock(R.string.GDHT);
+        String valid = prefs().getString("accessttoken", "");
+        prefs().edit().putString("accessttoken", "phien-da-het-han").commit();
+        block.findViewById(R.id.content_text).performClick();
+        main.getSupportFragmentManager().executePendingTransactions(); // the list asks for its first page
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        prefs().edit().putString("accessttoken", valid).commit();
+        tapJobNotice(); // before the list's reply
+        Host.waitUntil(() -> !waiting.isShowing() && screen() instanceof GioCongViecFragment);
+        assertEquals(401, requests("apiTrangChuChiTiet").get(0).get("_status").getAsInt());
+    }
+
+    @Test
+    public void aGarageListReplyAfterTheCatalogueIsLeftIsDropped() {
+        dashboardBlock(R.string.GDHT).findViewById(R.id.content_text).performClick();
+        ListView list = claimList();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        main.getSupportFragmentManager().executePendingTransactions(); // the catalogue asks for its lists
+        tapJobNotice(); // before their replies
+        Host.waitUntil(() -> requests("getGaraDanhMucChungTu").size() == 1 && screen() instanceof GioCongViecFragment);
+        long end = System.currentTimeMillis() + 1500; // the reply comes on the main looper
+        Host.waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** Opens the catalogue of the first claim of the detailed-inspection block, once its garage's documents are in. */

@@ -186,7 +186,9 @@ public class ChiTiet_DanhSach_HSBT_Fragment extends Fragment {
 
                     // Runs even when loading fails, so the label shows the count of whatever the
                     // list holds, for example "(0)" after a failed load.
-                    textSoluong.setText(String.valueOf(getString(R.string.nhacungcap) + "(" + garaArrayList.size() + ")"));
+                    if (isAdded()) {
+                        textSoluong.setText(String.valueOf(getString(R.string.nhacungcap) + "(" + garaArrayList.size() + ")"));
+                    }
 
 
                 }

@@ -190,7 +190,9 @@ public class DanhSach_HSBT_Fragment extends Fragment {
                 if (!response.isSuccessful()) {
                     if (response.code() == 401) {
                         progressDialog.dismiss();
-                        Toast.makeText(getContext(), getString(R.string.session_is_timeout), Toast.LENGTH_LONG).show();
+                        if (isAdded()) {
+                            Toast.makeText(getContext(), getString(R.string.session_is_timeout), Toast.LENGTH_LONG).show();
+                        }
                         return;
                     }
                 }
@@ -214,7 +216,9 @@ public class DanhSach_HSBT_Fragment extends Fragment {
                         code = errorResponse.getCode();
                         message = errorResponse.getMessageError();
                     } catch (Exception e) {
-                        message = getString(R.string.error_response_is_not_correct_format);
+                        if (isAdded()) {
+                            message = getString(R.string.error_response_is_not_correct_format);
+                        }
                     }
                 }
                 page = page + 1;
