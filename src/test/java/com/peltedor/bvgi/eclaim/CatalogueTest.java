@@ -267,6 +267,14 @@ public class CatalogueTest {
         Host.waitUntil(() -> System.currentTimeMillis() > end);
     }
 
+    @Test
+    public void turningTheScreenOnACatalogueGoesBackInsteadOfCrashing() {
+        catalogueOfFirstGarageClaim();
+        mainController.recreate(); // the screens come back without the claim they were opened with
+        main = mainController.get();
+        Host.waitUntil(() -> screen() instanceof MainPageFragment && screen().getView() != null);
+    }
+
     /** Opens the catalogue of the first claim of the detailed-inspection block, once its garage's documents are in. */
     private RecyclerView catalogueOfFirstGarageClaim() {
         dashboardBlock(R.string.GDCT).findViewById(R.id.content_text).performClick();

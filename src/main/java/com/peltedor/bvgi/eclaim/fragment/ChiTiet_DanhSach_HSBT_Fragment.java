@@ -102,6 +102,11 @@ public class ChiTiet_DanhSach_HSBT_Fragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (content == null) {
+            // Re-created by the system without its data; go back to the previous screen.
+            getParentFragmentManager().popBackStack();
+            return;
+        }
 
         // The token is read here, before any request, because every call below sends it as a
         // Bearer header; a missing token becomes an empty string.

@@ -85,6 +85,11 @@ public class DanhSach_HSBT_Fragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (tendanhMuc == null) {
+            // Re-created by the system without its data; go back to the previous screen.
+            getParentFragmentManager().popBackStack();
+            return;
+        }
         sharedPreferences = getContext().getSharedPreferences("shaperent_eclaim", Context.MODE_PRIVATE);
         token = sharedPreferences.getString("accessttoken", "");
         KhoiHS.setText(JobType.getStringFromSource(tenKhoiHS, getActivity()));
