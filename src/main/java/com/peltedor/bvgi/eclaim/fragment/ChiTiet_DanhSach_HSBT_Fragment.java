@@ -67,7 +67,7 @@ public class ChiTiet_DanhSach_HSBT_Fragment extends Fragment {
 
     /**
      * Single cached instance shared across calls; getInstance swaps in the new claim content
-     * without recreating the fragment.
+     * without recreating the fragment. It is dropped when the fragment is destroyed.
      */
     private static ChiTiet_DanhSach_HSBT_Fragment instance;
 
@@ -99,6 +99,15 @@ public class ChiTiet_DanhSach_HSBT_Fragment extends Fragment {
 
         return view;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);

@@ -37,7 +37,8 @@ import retrofit2.Response;
 
 /**
  * Paged list of claim files for one block and category. Pages are appended to contentArrayList as
- * the user scrolls. A single instance is reused, and getInstance overwrites its arguments.
+ * the user scrolls. A single instance is reused until it is destroyed, and getInstance overwrites
+ * its arguments.
  */
 public class DanhSach_HSBT_Fragment extends Fragment {
     private static DanhSach_HSBT_Fragment instance;
@@ -80,6 +81,14 @@ public class DanhSach_HSBT_Fragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
