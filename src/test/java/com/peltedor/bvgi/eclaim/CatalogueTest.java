@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
@@ -25,7 +27,9 @@ import com.google.gson.JsonParser;
 import com.peltedor.bvgi.eclaim.fragment.ChiTiet_DanhSach_HSBT_Fragment;
 import com.peltedor.bvgi.eclaim.fragment.DanhSach_HSBT_Fragment;
 import com.peltedor.bvgi.eclaim.fragment.File_PDF_Fragment;
+import com.peltedor.bvgi.eclaim.fragment.GioCongViecFragment;
 import com.peltedor.bvgi.eclaim.fragment.MainPageFragment;
+import com.peltedor.bvgi.eclaim.network.model.trangchu_chitiet.DanhSachTrangChuChiTiet;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +53,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
     private MainActivity main;
+    private ActivityController<MainActivity> mainController;
     private String token;
 
     @BeforeClass
@@ -79,7 +85,8 @@ public class CatalogueTest {
         login.findViewById(R.id.bt_dangnhap).performClick();
         Host.waitUntil(login::isFinishing);
         token = prefs().getString("accessttoken", "");
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        main = mainController.get();
         RecyclerView blocks = main.findViewById(R.id.rey_trangchu);
         Host.waitUntil(() -> blocks.getAdapter() != null && blocks.getAdapter().getItemCount() > 0);
         layOut(blocks);
@@ -195,6 +202,79 @@ public class CatalogueTest {
         assertEquals(serverClaims("HSCN_OL", "no_assign", 1), shownClaims(list));
     }
 
+    @Test
+    public void backFromACatalogueTheCombinedRowKeepsItsLabel() {
+        ((TableLayout) dashboardBlock(R.string.GDCT).findViewById(R.id.jobs_type_detail_table)).getChildAt(1).performClick(); // 2. Đang giám định
+        ListView list = claimList();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        documents(1);
+        main.findViewById(R.id.ib_back_dmChungTu).performClick();
+        claimList();
+        assertTrue(((TextView) main.findViewById(R.id.danhmuc_khoiHS_dsHsbt)).getText().toString()
+                .startsWith("/" + main.getString(R.string.GDCTdoing) + "/"));
+    }
+
+    @Test
+    public void aPageThatFailsIsAskedForAgainOnTheNextScroll() {
+        for (int i = 0; i < 10; i++) { // more on-site claims than one page of 10
+            StubServer.post("createIncident", StubServer.token("gdv01", "Gdv@2024"), "{\"realLicensePlate\":\"30A-100" + i
+                    + "\",\"dateOfLoss\":\"01/03/2026 08:00:00\",\"announcerName\":\"Khach " + i + "\",\"announcerPhone\":\"09000000" + i
+                    + "\",\"inspectionPlace\":\"1\"}");
+        }
+        View block = dashboardBlock(R.string.GDHT);
+        String total = ((TextView) block.findViewById(R.id.content_text)).getText().toString();
+        block.findViewById(R.id.content_text).performClick();
+        ListView list = claimList();
+        StubServer.get("_drop?route=apiTrangChuChiTiet"); // the network drops the next page's request
+        list.setSelection(list.getAdapter().getCount() - 1);
+        Host.waitUntil(() -> main.getString(R.string.msg_error_common).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, list.getAdapter().getCount());
+
+        StubServer.get("_drop"); // the network is back: scrolling again loads the page
+        list.setSelection(list.getAdapter().getCount() - 1);
+        Host.waitUntil(() -> list.getAdapter().getCount() == Integer.parseInt(total));
+        assertEquals(serverClaims("GDHT", "total", 2), shownClaims(list));
+    }
+
+    /** A job notice tapped in the notification shade: MainActivity shows the job basket in place of every screen. */
+    private void tapJobNotice() {
+        mainController.newIntent(new Intent(main, MainActivity.class).putExtra(MainActivity.EXTRA_VAO_GIO_CONG_VIEC, 1));
+    }
+
+    @Test
+    public void aListReplyAfterTheListIsLeftIsDropped() {
+        View block = dashboardBlock(R.string.GDHT);
+        String valid = prefs().getString("accessttoken", "");
+        prefs().edit().putString("accessttoken", "phien-da-het-han").commit();
+        block.findViewById(R.id.content_text).performClick();
+        main.getSupportFragmentManager().executePendingTransactions(); // the list asks for its first page
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        prefs().edit().putString("accessttoken", valid).commit();
+        tapJobNotice(); // before the list's reply
+        Host.waitUntil(() -> !waiting.isShowing() && screen() instanceof GioCongViecFragment);
+        assertEquals(401, requests("apiTrangChuChiTiet").get(0).get("_status").getAsInt());
+    }
+
+    @Test
+    public void aGarageListReplyAfterTheCatalogueIsLeftIsDropped() {
+        dashboardBlock(R.string.GDHT).findViewById(R.id.content_text).performClick();
+        ListView list = claimList();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        main.getSupportFragmentManager().executePendingTransactions(); // the catalogue asks for its lists
+        tapJobNotice(); // before their replies
+        Host.waitUntil(() -> requests("getGaraDanhMucChungTu").size() == 1 && screen() instanceof GioCongViecFragment);
+        long end = System.currentTimeMillis() + 1500; // the reply comes on the main looper
+        Host.waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void turningTheScreenOnACatalogueGoesBackInsteadOfCrashing() {
+        catalogueOfFirstGarageClaim();
+        mainController.recreate(); // the screens come back without the claim they were opened with
+        main = mainController.get();
+        Host.waitUntil(() -> screen() instanceof MainPageFragment && screen().getView() != null);
+    }
+
     /** Opens the catalogue of the first claim of the detailed-inspection block, once its garage's documents are in. */
     private RecyclerView catalogueOfFirstGarageClaim() {
         dashboardBlock(R.string.GDCT).findViewById(R.id.content_text).performClick();
@@ -247,6 +327,26 @@ public class CatalogueTest {
             shown.add(((TextView) docs.getChildAt(i).findViewById(R.id.tv_ten_chungtu)).getText().toString());
         }
         assertEquals(expected, shown);
+    }
+
+    @Test
+    public void anotherGarageShowsOnlyItsOwnDocuments() {
+        ((TableLayout) dashboardBlock(R.string.GDCT).findViewById(R.id.jobs_type_detail_table)).getChildAt(0).performClick(); // 1. Chờ giám định
+        ListView list = claimList();
+        int row = 0;
+        while (((DanhSachTrangChuChiTiet.Content) list.getAdapter().getItem(row)).getClaimId() != 1010) { // quoted by a second garage
+            row++;
+        }
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        documents(1);
+        Spinner spinner = main.findViewById(R.id.spin_nhacungcap);
+        assertEquals(2, spinner.getCount());
+        spinner.setSelection(1);
+        documents(2);
+        Host.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        int garageDocuments = new JsonParser().parse(StubServer.post("getNoiDungDanhMucChungTu_Gara", token,
+                "{\"claimId\":\"1010\",\"garaId\":\"302\"}")).getAsJsonObject().getAsJsonArray("documentList").size();
+        assertEquals(1 + garageDocuments, ((RecyclerView) main.findViewById(R.id.recyclerView_danhmucchungtu)).getAdapter().getItemCount());
     }
 
     /** Taps a document of the catalogue and returns the file the PDF screen wrote once it is complete. */

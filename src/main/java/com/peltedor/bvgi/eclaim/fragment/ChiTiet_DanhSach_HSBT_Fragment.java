@@ -67,7 +67,7 @@ public class ChiTiet_DanhSach_HSBT_Fragment extends Fragment {
 
     /**
      * Single cached instance shared across calls; getInstance swaps in the new claim content
-     * without recreating the fragment.
+     * without recreating the fragment. It is dropped when the fragment is destroyed.
      */
     private static ChiTiet_DanhSach_HSBT_Fragment instance;
 
@@ -99,9 +99,23 @@ public class ChiTiet_DanhSach_HSBT_Fragment extends Fragment {
 
         return view;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (content == null) {
+            // Re-created by the system without its data; go back to the previous screen.
+            getParentFragmentManager().popBackStack();
+            return;
+        }
 
         // The token is read here, before any request, because every call below sends it as a
         // Bearer header; a missing token becomes an empty string.
@@ -186,7 +200,9 @@ public class ChiTiet_DanhSach_HSBT_Fragment extends Fragment {
 
                     // Runs even when loading fails, so the label shows the count of whatever the
                     // list holds, for example "(0)" after a failed load.
-                    textSoluong.setText(String.valueOf(getString(R.string.nhacungcap) + "(" + garaArrayList.size() + ")"));
+                    if (isAdded()) {
+                        textSoluong.setText(String.valueOf(getString(R.string.nhacungcap) + "(" + garaArrayList.size() + ")"));
+                    }
 
 
                 }
@@ -362,8 +378,9 @@ public class ChiTiet_DanhSach_HSBT_Fragment extends Fragment {
                         noiDungChiTietGara = response.body();
                         if (noiDungChiTietGara !=null ) {
                             Log.e("listttttt", String.valueOf(noiDungChiTietArrayList.size()));
-                            // Entries are appended without clearing, so picking garages in turn
-                            // adds each garage's documents to the same list.
+                            // The previous garage's documents are dropped first, keeping the entry
+                            // the base list left, so only the chosen garage's documents follow it.
+                            noiDungChiTietArrayList_Gara.retainAll(noiDungChiTietArrayList);
                             noiDungChiTietArrayList_Gara.addAll(noiDungChiTietGara.getArrayList());
                         }
                         else

@@ -37,7 +37,8 @@ import retrofit2.Response;
 
 /**
  * Paged list of claim files for one block and category. Pages are appended to contentArrayList as
- * the user scrolls. A single instance is reused, and getInstance overwrites its arguments.
+ * the user scrolls. A single instance is reused until it is destroyed, and getInstance overwrites
+ * its arguments.
  */
 public class DanhSach_HSBT_Fragment extends Fragment {
     private static DanhSach_HSBT_Fragment instance;
@@ -45,7 +46,7 @@ public class DanhSach_HSBT_Fragment extends Fragment {
     private TextView KhoiHS, DanhMuc;
     private ListView listView_DS_HSBT;
     private ProgressDialog progressDialog;
-    private String tenKhoiHS, tendanhMuc, soDanhmuc;
+    private String tenKhoiHS, tendanhMuc, soDanhmuc, blockOption;
     private int page = 0;
     private DanhSachTrangChuChiTiet.Metadata metadata;
     private Adapter_DanhSach_HSBT adapter_danhSach_hsbt;
@@ -83,21 +84,35 @@ public class DanhSach_HSBT_Fragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (tendanhMuc == null) {
+            // Re-created by the system without its data; go back to the previous screen.
+            getParentFragmentManager().popBackStack();
+            return;
+        }
         sharedPreferences = getContext().getSharedPreferences("shaperent_eclaim", Context.MODE_PRIVATE);
         token = sharedPreferences.getString("accessttoken", "");
         KhoiHS.setText(JobType.getStringFromSource(tenKhoiHS, getActivity()));
         DanhMuc.setText("/" + JobType.getStringFromSource(tendanhMuc, getActivity()) + "/" + soDanhmuc);
 
-        // These two combined keys are sent to the server as their bare option names. Labels are
-        // set first, so they are still looked up from the combined key.
+        // These two combined keys are sent to the server as their bare option names. tendanhMuc
+        // keeps the combined key, so the labels are looked up from it each time the view is made.
+        blockOption = tendanhMuc;
         if (tendanhMuc.equals("GDCT" + "doing")) {
-            tendanhMuc = "doing";
+            blockOption = "doing";
         }
 
         if (tendanhMuc.equals("HSCN_OL" + "no_assign")) {
-            tendanhMuc = "no_assign";
+            blockOption = "no_assign";
         }
 
         adapter_danhSach_hsbt = new Adapter_DanhSach_HSBT(getActivity(), contentArrayList);
@@ -108,7 +123,7 @@ public class DanhSach_HSBT_Fragment extends Fragment {
         contentArrayList.clear();
         page=0;
         totalPage = 0;
-        getDanhSachTrangChu(0, tendanhMuc);
+        getDanhSachTrangChu(0, blockOption);
 
 
         listView_DS_HSBT.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -132,8 +147,8 @@ public class DanhSach_HSBT_Fragment extends Fragment {
                 // page.
                 int lastItem = i + i1;
                 // flatLoadingMore blocks repeated requests while one is in flight, since onScroll
-                // fires many times at the bottom. It is cleared only in onResponse, so after a
-                // failure no more pages load.
+                // fires many times at the bottom. It is cleared in onResponse and onFailure, so
+                // after a failure the next scroll asks for the page again.
                 if (!flatLoadingMore) {
                     // tải trang tiếp theo khi cuộn tới cuối danh sách
                     if (lastItem != 0 && i2 != 0) {
@@ -142,7 +157,7 @@ public class DanhSach_HSBT_Fragment extends Fragment {
                             if (page <= totalPage) {
 
 
-                                getDanhSachTrangChu(page, tendanhMuc);
+                                getDanhSachTrangChu(page, blockOption);
                             }
                         }
                     }
@@ -189,7 +204,9 @@ public class DanhSach_HSBT_Fragment extends Fragment {
                 if (!response.isSuccessful()) {
                     if (response.code() == 401) {
                         progressDialog.dismiss();
-                        Toast.makeText(getContext(), getString(R.string.session_is_timeout), Toast.LENGTH_LONG).show();
+                        if (isAdded()) {
+                            Toast.makeText(getContext(), getString(R.string.session_is_timeout), Toast.LENGTH_LONG).show();
+                        }
                         return;
                     }
                 }
@@ -213,7 +230,9 @@ public class DanhSach_HSBT_Fragment extends Fragment {
                         code = errorResponse.getCode();
                         message = errorResponse.getMessageError();
                     } catch (Exception e) {
-                        message = getString(R.string.error_response_is_not_correct_format);
+                        if (isAdded()) {
+                            message = getString(R.string.error_response_is_not_correct_format);
+                        }
                     }
                 }
                 page = page + 1;
@@ -244,6 +263,7 @@ public class DanhSach_HSBT_Fragment extends Fragment {
                                   @NonNull Throwable t) {
 
                 Log.e("DDDDDTAATAT", "Loxi FFF");
+                flatLoadingMore = false;
                 progressDialog.dismiss();
                 try {
                     Toast.makeText(getContext(), getString(R.string.msg_error_common), Toast.LENGTH_LONG).show();
