@@ -256,6 +256,18 @@ public class CatalogueTest {
     }
 
     @Test
+    public void aDashboardRequestThatFailsAfterTheDashboardIsLeftClosesItsWaitWithoutACrash() {
+        dashboardBlock(R.string.GDHT);
+        shadowOf(main).clickMenuItem(R.id.menu_ho_so);
+        main.getSupportFragmentManager().executePendingTransactions();
+        StubServer.get("_drop?route=getJobDataBlock"); // the network drops the dashboard's next request
+        shadowOf(main).clickMenuItem(R.id.menu_trang_chu); // back on the dashboard, which asks for its blocks
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        tapJobNotice(); // before the failure comes
+        Host.waitUntil(() -> !waiting.isShowing() && screen() instanceof GioCongViecFragment);
+    }
+
+    @Test
     public void aGarageListReplyAfterTheCatalogueIsLeftIsDropped() {
         dashboardBlock(R.string.GDHT).findViewById(R.id.content_text).performClick();
         ListView list = claimList();
