@@ -152,9 +152,9 @@ public class CatalogueTest {
         return out;
     }
 
-    @Test
-    public void blockTotalListsTheServersClaimsPageAfterPage() {
-        for (int i = 0; i < 10; i++) { // more on-site claims than one page of 10
+    /** Adds more on-site claims than one page of 10 and opens the on-site block's total; returns the total it shows. */
+    private String openOnSiteTotalOfTwoPages() {
+        for (int i = 0; i < 10; i++) {
             StubServer.post("createIncident", StubServer.token("gdv01", "Gdv@2024"), "{\"realLicensePlate\":\"30A-100" + i
                     + "\",\"dateOfLoss\":\"01/03/2026 08:00:00\",\"announcerName\":\"Khach " + i + "\",\"announcerPhone\":\"09000000" + i
                     + "\",\"inspectionPlace\":\"1\"}");
@@ -162,6 +162,12 @@ public class CatalogueTest {
         View block = dashboardBlock(R.string.GDHT);
         String total = ((TextView) block.findViewById(R.id.content_text)).getText().toString();
         block.findViewById(R.id.content_text).performClick();
+        return total;
+    }
+
+    @Test
+    public void blockTotalListsTheServersClaimsPageAfterPage() {
+        String total = openOnSiteTotalOfTwoPages();
         ListView list = claimList();
         assertEquals(main.getString(R.string.GDHT), ((TextView) main.findViewById(R.id.ten_khoiHS_dsHsbt)).getText().toString());
         assertEquals("/" + main.getString(R.string.total) + "/" + total, ((TextView) main.findViewById(R.id.danhmuc_khoiHS_dsHsbt)).getText().toString());
@@ -216,14 +222,7 @@ public class CatalogueTest {
 
     @Test
     public void aPageThatFailsIsAskedForAgainOnTheNextScroll() {
-        for (int i = 0; i < 10; i++) { // more on-site claims than one page of 10
-            StubServer.post("createIncident", StubServer.token("gdv01", "Gdv@2024"), "{\"realLicensePlate\":\"30A-100" + i
-                    + "\",\"dateOfLoss\":\"01/03/2026 08:00:00\",\"announcerName\":\"Khach " + i + "\",\"announcerPhone\":\"09000000" + i
-                    + "\",\"inspectionPlace\":\"1\"}");
-        }
-        View block = dashboardBlock(R.string.GDHT);
-        String total = ((TextView) block.findViewById(R.id.content_text)).getText().toString();
-        block.findViewById(R.id.content_text).performClick();
+        String total = openOnSiteTotalOfTwoPages();
         ListView list = claimList();
         StubServer.get("_drop?route=apiTrangChuChiTiet"); // the network drops the next page's request
         list.setSelection(list.getAdapter().getCount() - 1);
