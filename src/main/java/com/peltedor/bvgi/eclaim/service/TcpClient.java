@@ -57,8 +57,7 @@ public class TcpClient {
                     StringBuffer c_result = new StringBuffer(cS);
                     packet = "$ECLAIM|" + c_result.reverse().toString() + new String(head.getBytes("ASCII"), "ASCII");
                     if (mBufferOut != null && !mBufferOut.checkError()) {
-                        byte[] _packet = packet.getBytes("ISO-8859-1");
-                        mBufferOut.print(new String(_packet, "ISO-8859-1"));
+                        mBufferOut.print(packet);
                         Log.e("ttttttt", packet);
                         mBufferOut.flush();
                     } else {
