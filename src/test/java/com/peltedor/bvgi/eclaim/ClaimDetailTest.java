@@ -232,6 +232,8 @@ public class ClaimDetailTest {
         JsonObject claim = stored(WITH_PLAN);
         assertEquals("29C-999.88", claim.get("registerNo").getAsString());
         assertEquals("JAANPR75HP7009999", claim.get("chassisNumber").getAsString());
+        main.pause().resume(); // left and back: the screen refills from its claim
+        assertEquals("JAANPR75HP7009999", text(R.id.sokhungxethucte));
 
         reopen(WITH_PLAN);
         assertEquals("29C-999.88", text(R.id.biensothucte));

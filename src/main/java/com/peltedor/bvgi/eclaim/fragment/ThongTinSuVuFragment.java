@@ -1269,7 +1269,7 @@ public class ThongTinSuVuFragment extends Fragment {
 
     /**
      * Sends both the actual plate and the actual chassis number together. Only a body code of 1 is
-     * taken as success, and then the new plate is stored on the claim.
+     * taken as success, and then the new plate and chassis are stored on the claim.
      */
     private void apiCapNhatBienKiemSoat() {
         ProgressDialog dialogTonThat = ProgressDialog.show(getContext(), "", getString(R.string.dialog_waiting), true, false);
@@ -1340,6 +1340,7 @@ public class ThongTinSuVuFragment extends Fragment {
                         biensothucteBT.setVisibility(View.GONE);
                         //Thực hiện lưu lại biển số mới ở đối tượng congViecGiamDinhVien
                         congViecGiamDinhVien.setRegisterNo(bienSoXeThucTe.getText().toString());
+                        congViecGiamDinhVien.setChassisNumber(sokhungxethucte.getText().toString());
                         bienSoXeThucTe.clearFocus();
                     } else {
                         try {
