@@ -11,6 +11,7 @@ import android.location.Geocoder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -316,6 +317,26 @@ public class CreateClaimTest {
         Host.waitUntil(() -> screen() instanceof MapsFragment && screen().getView() != null);
         screen().getView().findViewById(R.id.vitri).performClick();
         assertEquals("Error try again ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSuggestionPickedFromTheMapsNarrowedListIsThePlaceTaken() {
+        View form = openForm();
+        form.findViewById(R.id.placeholder).performClick();
+        Host.waitUntil(() -> screen() instanceof MapsFragment && screen().getView() != null);
+        AutoCompleteTextView search = screen().getView().findViewById(R.id.search);
+        search.requestFocus();
+        search.setText("Ba Đình");
+        Host.waitUntil(() -> search.getAdapter() != null && search.getAdapter().getCount() == 2);
+        ((ArrayAdapter<?>) search.getAdapter()).getFilter().filter("Phường Kim"); // the dropdown's own filter
+        Host.waitUntil(() -> search.getAdapter().getCount() == 1);
+        search.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        search.setListSelection(0);
+        search.performCompletion();
+        Host.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the place's details
+        screen().getView().findViewById(R.id.btXacNhan).performClick();
+        assertEquals("Phường Kim Mã, Quận Ba Đình, Hà Nội", text(form(), R.id.diadiemxayratonthattinhhuyen));
     }
 
     @Test

@@ -300,14 +300,15 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback, Google
         fab_vitri.setOnClickListener(v -> {
             if (Utils.isNetworkConnected(requireContext())) {
                 // myLocation stays null until the first network location update arrives; the
-                // NullPointerException that follows is caught below and shown as a message.
+                // NullPointerException that follows, like a position the geocoder finds no
+                // address for, is caught below and shown as a message.
                 try {
                     CameraUpdate center = CameraUpdateFactory.newLatLngZoom(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()), 16.0f);
                     mMap.animateCamera(center);
                     LatLng latLng = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
                     GoogleMaps.getInstance(getContext()).setupCurrentLocation(latLng, mMap);
                     updateUi(myLocation);
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | IndexOutOfBoundsException e) {
                     Toast.makeText(getContext(), "Error try again ", Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -375,9 +376,12 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback, Google
 
     private void itemOnClick(AutoCompleteTextView autoCompleteTextView) {
         autoCompleteTextView.setOnItemClickListener((parent, view, position, id) -> {
-            // position comes from the adapter, which is rebuilt from arrayList; if a newer
-            // response cleared listPlaceId in between, this get can go out of bounds.
-            placeIdd = listPlaceId.get(position);
+            // position counts the rows the dropdown's own filter left, so the place is the
+            // prediction whose text the completion has just put into the field.
+            for (Predictions prediction : mPredictions) {
+                if (autoCompleteTextView.getText().toString().equals(prediction.getDescription()))
+                    placeIdd = prediction.getPlace_id();
+            }
             addressPlaceDetail(placeIdd);
 
             String address = autoCompleteTextView.getText().toString();
@@ -522,8 +526,8 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback, Google
         Geocoder geocoder = new Geocoder(getContext(), Locale.getDefault());
         List<Address> addressList = geocoder.getFromLocation(myLocation.getLatitude(), myLocation.getLongitude(), 1);
 
-        // This assumes at least one geocoder result; an empty list throws
-        // IndexOutOfBoundsException.
+        // An empty geocoder result throws IndexOutOfBoundsException, which the caller shows as a
+        // message.
         String cityName = addressList.get(0).getAddressLine(0);
         String stateName = "  " + cityName;
         stateName += "\n" + addressList.get(0).getCountryName();
@@ -794,6 +798,8 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback, Google
             call.enqueue(new Callback<AutocompleteResponse>() {
                 @Override
                 public void onResponse(@NotNull Call<AutocompleteResponse> call, @NonNull Response<AutocompleteResponse> response) {
+                    if (check)
+                        mProgressDialog1.dismiss();
                     AutocompleteResponse autocompleteResponse = response.body();
                     if (autocompleteResponse != null && response.isSuccessful()) {
                         mPredictions = autocompleteResponse.getPredictions();
@@ -817,10 +823,8 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback, Google
                                 addressField.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
                             }
-                            if (check) {
-                                mProgressDialog1.dismiss();
-                                // Auto-selects the first prediction; an empty predictions list
-                                // throws here, and the dialog has already been dismissed.
+                            if (check && !listPlaceId.isEmpty()) {
+                                // Auto-selects the first prediction.
                                 placeIdd = listPlaceId.get(0);
                                 addressPlaceDetail(placeIdd);
 
