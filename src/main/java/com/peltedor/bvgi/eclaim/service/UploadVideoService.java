@@ -188,6 +188,8 @@ public class UploadVideoService extends Service {
                 urlConnection.setRequestProperty("claimId", img.getClaimId());
                 urlConnection.setRequestProperty("Connection", "Keep-Alive");
                 urlConnection.setRequestProperty("Content-Type", "multipart/form-data" + "; boundary=" + boundary);
+                // The body goes out as it is written, so the connection does not hold the whole video.
+                urlConnection.setChunkedStreamingMode(0);
 
 
                 DataOutputStream request;
@@ -203,28 +205,28 @@ public class UploadVideoService extends Service {
 
                     FileInputStream fIn = new FileInputStream(video.getFileDescriptor());
                     int bufferLength;
-                    // The buffer is sized from available(), so each pass reads roughly whatever
-                    // the stream reports as readable.
-                    bufferLength = Math.min(fIn.available(), 2147483647);
+                    // Each pass reads what the stream reports as readable, at most 1 MiB, so a
+                    // long video never needs a buffer its own size.
+                    bufferLength = Math.min(fIn.available(), 1024 * 1024);
                     byte[] buffer = new byte[bufferLength];
 
                     // read file and write it into form...
                     int bytesRead = fIn.read(buffer, 0, bufferLength);
                     while (bytesRead > 0) {
                         request.write(buffer, 0, bufferLength);
-                        bufferLength = Math.min(fIn.available(), 2147483647);
+                        bufferLength = Math.min(fIn.available(), 1024 * 1024);
                         bytesRead = fIn.read(buffer, 0, bufferLength);
                     }
                     // The closing boundary needs the trailing "--" so the server knows the
                     // multipart body has ended.
                     request.writeBytes("\r\n");
                     request.writeBytes("--" + boundary + "--" + "\r\n");
+                    request.flush();
+                    request.close();
 
                     // Response code from the server
                     int serverResponseCode = urlConnection.getResponseCode();
                     fIn.close();
-                    request.flush();
-                    request.close();
                     Log.d("responsecode", "" + serverResponseCode);
                     if (serverResponseCode == 200) {
                         status = "0";
@@ -264,24 +266,24 @@ public class UploadVideoService extends Service {
 
                     FileInputStream fIn = new FileInputStream(new File(fullPathImage));
                     int bufferLength;
-                    bufferLength = Math.min(fIn.available(), 2147483647);
+                    bufferLength = Math.min(fIn.available(), 1024 * 1024);
                     byte[] buffer = new byte[bufferLength];
 
                     // read file and write it into form...
                     int bytesRead = fIn.read(buffer, 0, bufferLength);
                     while (bytesRead > 0) {
                         request.write(buffer, 0, bufferLength);
-                        bufferLength = Math.min(fIn.available(), 2147483647);
+                        bufferLength = Math.min(fIn.available(), 1024 * 1024);
                         bytesRead = fIn.read(buffer, 0, bufferLength);
                     }
                     request.writeBytes("\r\n");
                     request.writeBytes("--" + boundary + "--" + "\r\n");
+                    request.flush();
+                    request.close();
 
                     // Response code from the server
                     int serverResponseCode = urlConnection.getResponseCode();
                     fIn.close();
-                    request.flush();
-                    request.close();
                     Log.d("responsecode", "" + serverResponseCode);
                     if (serverResponseCode == 200) {
                         status = "0";
