@@ -150,12 +150,13 @@ public class Activity_ChupAnh_New_Fragment extends Fragment implements LocationL
         Activity_ChupAnh_New_Fragment.garaType = garaType;
         Activity_ChupAnh_New_Fragment.tenDanhMuc = tenDanhMuc;
         Activity_ChupAnh_New_Fragment.loaiSuaChuaThayThe = loaiSuaChuaThayThe;
+        Activity_ChupAnh_New_Fragment.infoRepairId = 0;
         return instance;
     }
 
     /**
      * Same as the nine-argument getInstance, and it also sets infoRepairId and loaiAnh. The other
-     * factories leave those two statics as the last call set them.
+     * factories clear infoRepairId and leave loaiAnh as the last call set it.
      */
     public static Activity_ChupAnh_New_Fragment getInstance_bsx(long idalbum,
                                                                 String claimId,
@@ -183,8 +184,8 @@ public class Activity_ChupAnh_New_Fragment extends Fragment implements LocationL
     }
 
     /**
-     * loaiSuaChuaThayThe is forced to 0 here. infoRepairId and loaiAnh keep whatever an earlier
-     * factory call stored.
+     * loaiSuaChuaThayThe is forced to 0 here and infoRepairId is cleared. loaiAnh keeps whatever an
+     * earlier factory call stored.
      */
     public static Activity_ChupAnh_New_Fragment getInstance(long idalbum,
                                                             String claimId,
@@ -204,12 +205,13 @@ public class Activity_ChupAnh_New_Fragment extends Fragment implements LocationL
         Activity_ChupAnh_New_Fragment.garaType = garaType;
         Activity_ChupAnh_New_Fragment.tenDanhMuc = tenDanhMuc;
         Activity_ChupAnh_New_Fragment.loaiSuaChuaThayThe = 0;
+        Activity_ChupAnh_New_Fragment.infoRepairId = 0;
         return instance;
     }
 
     /**
      * The only factory that takes idLoaiImage as an int. It is widened to the long static, so
-     * callers passing an int stay compatible. infoRepairId and loaiAnh are not touched.
+     * callers passing an int stay compatible. infoRepairId is cleared; loaiAnh is not touched.
      */
     public static Activity_ChupAnh_New_Fragment getInstanceAnhTonThat(long idalbum,int type,
                                                                       CongViecGiamDinhVienRespon.CongViecGiamDinhVien congViecGiamDinhVien
@@ -227,6 +229,7 @@ public class Activity_ChupAnh_New_Fragment extends Fragment implements LocationL
         Activity_ChupAnh_New_Fragment.garaType = garaType;
         Activity_ChupAnh_New_Fragment.tenDanhMuc = tenDanhMuc;
         Activity_ChupAnh_New_Fragment.loaiSuaChuaThayThe = 0;
+        Activity_ChupAnh_New_Fragment.infoRepairId = 0;
         return instance;
     }
 

@@ -187,6 +187,19 @@ public class VehicleDamageTest extends PhotoTestBase {
     }
 
     @Test
+    public void anAreaPhotoAfterAPlatePartsIsNotTiedToThatPlate() {
+        openPlatePart();
+        openDamage("1003", BUTTON_NEGATIVE);
+        tap(R.id.chupanhtonthatdongian);
+        tap(R.id.iv_lungcabin);
+        answer(BUTTON_NEGATIVE);
+        shoot();
+        for (ImageAlbumObject row : rows(TRUCK)) {
+            assertEquals(row.getLoaiHoSoChungTu() == 35 ? 601 : 0, row.getInfoRepairId());
+        }
+    }
+
+    @Test
     public void detailedCarMapLeadsThroughThePartGroupToThePartsAlbum() throws Exception {
         String url = uploadToServer("1004", "240100104", "14", "976101");
         openDamage("1004", BUTTON_NEGATIVE);
