@@ -686,6 +686,18 @@ public class HoSoChungTuTest {
     }
 
     @Test
+    public void updateModeKeepsTheReservesOpenWhenTheirSaveIsLost() {
+        open(job("1004", 4), Permissions.FragmentTrans.HO_SO_CAP_NHAT);
+        RecyclerView rows = dialogWith(R.id.lvBaoHiem).findViewById(R.id.lvBaoHiem);
+        Host.waitUntil(() -> rows.getChildCount() > 0);
+        StubServer.get("_drop?route=capNhatPhamViBaoHiem"); // the network drops the save
+        saveReserves();
+        String error = main.getString(R.string.msg_error_common);
+        Host.waitUntil(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialogWith(R.id.lvBaoHiem).isShown());
+    }
+
+    @Test
     public void aClearedReserveAmountIsSavedAsNone() {
         open(job("1003", 3), Permissions.FragmentTrans.HO_SO_CAP_NHAT);
         RecyclerView rows = dialogWith(R.id.lvBaoHiem).findViewById(R.id.lvBaoHiem);

@@ -3308,11 +3308,10 @@ public class HoSoChungTuFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // In the HO_SO_CAP_NHAT flow, a network failure still moves on to
-                // capNhatTuGioCongViec, just as a success does. Other flows only close the
-                // progress dialog.
+                // In the HO_SO_CAP_NHAT flow a network failure says so and leaves the scope dialog
+                // open to save again. Other flows only close the progress dialog.
                 if (gFrom == FragmentTrans.HO_SO_CAP_NHAT) {
-                    capNhatTuGioCongViec(dialogChinh);
+                    Toast.makeText(getContext(), getString(R.string.msg_error_common), Toast.LENGTH_LONG).show();
                 }
                 try {
                     dialogCongViec.cancel();
